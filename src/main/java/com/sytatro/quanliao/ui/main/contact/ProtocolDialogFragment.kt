@@ -57,7 +57,7 @@ class ProtocolDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         isCancelable = false
-        requireView().findViewById<LinearLayout>(R.id.ll_protocol1).setOnClickListener(object : View.OnClickListener{
+        view.findViewById<LinearLayout>(R.id.ll_protocol1).setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {
                 val intent = Intent(activity, WebViewActivity::class.java)
                 intent.putExtra("url","https://www.app.chatapp.example/home/index/register")
@@ -67,7 +67,7 @@ class ProtocolDialogFragment : DialogFragment() {
 
         })
 
-        requireView().findViewById<LinearLayout>(R.id.ll_protocol2).setOnClickListener(object : View.OnClickListener{
+        view.findViewById<LinearLayout>(R.id.ll_protocol2).setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {
                 val intent = Intent(activity, WebViewActivity::class.java)
                 intent.putExtra("url","https://www.app.chatapp.example/home/index/privacy")
@@ -77,7 +77,7 @@ class ProtocolDialogFragment : DialogFragment() {
             }
 
         })
-        requireView().findViewById<TextView>(R.id.tv_cancel).setOnClickListener(object : View.OnClickListener{
+        view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {
                 activity?.finish()
             }
@@ -85,7 +85,7 @@ class ProtocolDialogFragment : DialogFragment() {
         })
 
         // Remember the user's consent before closing the dialog
-        requireView().findViewById<TextView>(R.id.tv_agree).setOnClickListener(object : View.OnClickListener{
+        view.findViewById<TextView>(R.id.tv_agree).setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {
                 var sp: SharedPreferences = activity!!.getSharedPreferences("sp", Context.MODE_PRIVATE)
                 var edit = sp.edit()

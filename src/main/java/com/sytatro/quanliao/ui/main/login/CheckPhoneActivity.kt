@@ -38,7 +38,7 @@ class CheckPhoneActivity : BaseActivity(), TextWatcher {
         // All fields share this activity's afterTextChanged, so any edit recomputes the clear icon
         // and Next.
         et_phone.addTextChangedListener(this)
-        et_phone.addTextChangedListener(this)
+        et_nickname.addTextChangedListener(this)
         et_code.addTextChangedListener(this)
     }
 

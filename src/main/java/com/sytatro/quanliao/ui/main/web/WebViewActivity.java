@@ -1,0 +1,26 @@
+package com.sytatro.quanliao.ui.main.web;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.sytatro.quanliao.R;
+import com.sytatro.quanliao.base.BaseActivity;
+
+/** A web page inside the app: extras "url" and, shown in the title bar, "title". */
+public class WebViewActivity extends BaseActivity {
+
+    @Override
+    protected void loadViewLayout() {
+        setContentView(R.layout.activity_webview);
+    }
+
+    @Override
+    protected void processLogic() {
+        String title = getIntent().getStringExtra("title");
+        setActivityTitle(title == null ? "" : title);
+        WebView webView = findViewById(R.id.web_view);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(getIntent().getStringExtra("url"));
+    }
+}

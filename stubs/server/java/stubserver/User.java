@@ -1,0 +1,41 @@
+// Stand-in for the app's server: one registered user, as the server keeps it in memory.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class User {
+    public String id;
+    public String mobile;
+    public String countryCode = "86";
+    public String nickname;
+    public String password;
+    /** The single current token; a new login replaces it. */
+    public String token;
+    public String emchatName;
+    public String emchatPassword;
+    /** Six-digit pay password, null until set. */
+    public String payPwd;
+    /** Avatar URL on this server, "" until one is uploaded. */
+    public String avatar = "";
+    public String avatarThumb = "";
+    public String gender = "";
+    public String userName = "";
+    public String signature = "";
+    public String address = "";
+    public String qrCode = "";
+    public int authenticated;
+    public String lat = "";
+    public String lng = "";
+    public long createdAt = System.currentTimeMillis();
+    /** Emoticon packs the user added (EmoticonBean maps: id, name, image_url, list). */
+    public final List<Map<String, Object>> emoticonPacks = new ArrayList<Map<String, Object>>();
+    /** Single emoticons the user collected (id, name, image_url). */
+    public final List<Map<String, Object>> collectedEmoticons = new ArrayList<Map<String, Object>>();
+
+    @Override
+    public String toString() {
+        return "User{" + id + " " + mobile + " " + nickname + "}";
+    }
+}
