@@ -32,6 +32,8 @@ public final class StubServer {
     public final Map<String, User> users = new ConcurrentHashMap<String, User>();
     /** Issued SMS codes keyed by mobile + "|" + type. */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
+    /** The path of every request served, in order. */
+    public final java.util.List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<String>();
     public final Chat chat = new Chat();
     public final Accounts accounts = new Accounts(this);
     public final Emoticons emoticons = new Emoticons(this);
@@ -164,6 +166,7 @@ public final class StubServer {
         Reply reply;
         try {
             Request r = parse(ex);
+            requests.add(r.path);
             Handler h = routes.get(key(r.path));
             if (h == null) {
                 System.err.println("stubserver: no route for " + ex.getRequestMethod() + " " + r.path);

@@ -41,10 +41,19 @@ public class MyApplication extends Application {
 
     /** Sends a request to the configured server, keeping its path and query; without the setting it goes as written. */
     static Request toServer(Request request) {
+        return request.newBuilder().url(toServer(request.url())).build();
+    }
+
+    static HttpUrl toServer(HttpUrl url) {
         String server = System.getProperty(SERVER_SETTING);
-        if (server == null || server.isEmpty()) return request;
+        if (server == null || server.isEmpty()) return url;
         HttpUrl base = HttpUrl.get(server);
-        HttpUrl url = request.url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
-        return request.newBuilder().url(url).build();
+        return url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
+    }
+
+    /** The same for an address the app shows in a web page. */
+    public static String toServer(String url) {
+        HttpUrl parsed = HttpUrl.parse(url);
+        return parsed == null ? url : toServer(parsed).toString();
     }
 }

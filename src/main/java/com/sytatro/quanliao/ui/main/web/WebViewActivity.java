@@ -3,6 +3,7 @@ package com.sytatro.quanliao.ui.main.web;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.sytatro.quanliao.MyApplication;
 import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.base.BaseActivity;
 
@@ -21,6 +22,6 @@ public class WebViewActivity extends BaseActivity {
         WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        webView.loadUrl(MyApplication.toServer(getIntent().getStringExtra("url")));
     }
 }
