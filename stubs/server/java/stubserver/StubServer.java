@@ -34,6 +34,8 @@ public final class StubServer {
     public final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
     /** The path of every request served, in order. */
     public final java.util.List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<String>();
+    /** Groups keyed by their chat id (group_emchat_id). */
+    public final Map<String, Group> groups = new java.util.LinkedHashMap<String, Group>();
     public final Chat chat = new Chat();
     public final Accounts accounts = new Accounts(this);
     public final Emoticons emoticons = new Emoticons(this);
@@ -123,6 +125,28 @@ public final class StubServer {
         }
         return null;
     }
+
+    /** Makes two users friends of each other. */
+    public void makeFriends(User a, User b) {
+        a.friends.add(b.id);
+        b.friends.add(a.id);
+    }
+
+    /** A new group with its owner as first member. */
+    public Group createGroup(User owner, String name) {
+        Group g = new Group();
+        g.id = String.valueOf(nextGroupId++);
+        g.emchatId = "g" + g.id;
+        g.name = name;
+        g.ownerId = owner.id;
+        g.members.add(owner.id);
+        g.lat = owner.lat;
+        g.lng = owner.lng;
+        groups.put(g.emchatId, g);
+        return g;
+    }
+
+    private int nextGroupId = 20001;
 
     /** The user the request's token belongs to; otherwise refuses with 请重新登录. */
     public User requireUser(Request r) {

@@ -2,8 +2,10 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class User {
     public String id;
@@ -33,6 +35,9 @@ public final class User {
     public final List<Map<String, Object>> emoticonPacks = new ArrayList<Map<String, Object>>();
     /** Single emoticons the user collected (id, name, image_url). */
     public final List<Map<String, Object>> collectedEmoticons = new ArrayList<Map<String, Object>>();
+
+    /** Ids of the user's friends (both sides hold each other). */
+    public final Set<String> friends = new LinkedHashSet<String>();
 
     @Override
     public String toString() {

@@ -4,6 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.sytatro.quanliao.ui.main.login.LoginBean;
+import com.sytatro.quanliao.util.AccountUtils;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -11,6 +22,7 @@ import org.robolectric.Robolectric;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
+import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,6 +43,54 @@ public abstract class AppTestSupport {
     public void stopServer() {
         server.stop();
         System.clearProperty(MyApplication.SERVER_SETTING);
+    }
+
+    /**
+     * A user registered on the server as the app's register screens do (SMS code, then register), and logged in on
+     * this device: the stored user and the chat login, as after LoginActivity.
+     */
+    protected User signUp(String phone, String nickname) throws Exception {
+        post("/Api/PublicApi/smsCode", "mobile", phone, "type", "1");
+        String body = post("/Api/PublicApi/register", "mobile", phone, "phone_code", server.lastSmsCode(phone, "1"),
+                "nickname", nickname, "user_pwd", "secret1", "user_lat", "22.54", "user_lng", "114.05");
+        LoginBean bean = JSON.parseObject(body).getObject("data", LoginBean.class);
+        AccountUtils.saveUserCache(bean);
+        boolean[] done = new boolean[1];
+        EMClient.getInstance().login(bean.getUser_emchat_name(), bean.getUser_emchat_password(), new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                fail(error);
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+        idleUntil(() -> done[0]);
+        return server.users.get(phone);
+    }
+
+    /** Another user on the server only (not logged in here). */
+    protected User otherUser(String phone, String nickname) throws Exception {
+        post("/Api/PublicApi/smsCode", "mobile", phone, "type", "1");
+        post("/Api/PublicApi/register", "mobile", phone, "phone_code", server.lastSmsCode(phone, "1"),
+                "nickname", nickname, "user_pwd", "secret1", "user_lat", "22.54", "user_lng", "114.05");
+        return server.users.get(phone);
+    }
+
+    /** A form POST to the server stand-in, as a plain client; returns the body. */
+    protected String post(String path, String... keysAndValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keysAndValues.length; i += 2) form.add(keysAndValues[i], keysAndValues[i + 1]);
+        Request request = new Request.Builder().url(server.baseUrl() + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
     }
 
     /** Runs the main looper until the condition holds (answers from the server arrive on it). */

@@ -1,5 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.0.x (not on Maven Central): a FrameLayout around one content view (from XML) with
-// pull-down refresh (a support SwipeRefreshLayout inside) and load-more at the end of the content's list.
+// Stand-in for SmartRefreshLayout 1.0.x (not on Maven Central): FrameLayout with pull-down refresh and load-more at list end.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper (not on Maven Central): a BaseQuickAdapter whose rows pick their layout by
-// their MultiItemEntity item type.
+// Stand-in for BaseRecyclerViewAdapterHelper (not on Maven Central): BaseQuickAdapter whose rows pick their layout by item type.
 package com.chad.library.adapter.base;
 
 import android.util.SparseIntArray;

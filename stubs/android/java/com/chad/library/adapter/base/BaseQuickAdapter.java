@@ -1,5 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper (not on Maven Central): a RecyclerView adapter over a list of rows with one
-// layout, header/footer views, an empty view and item / child / long click listeners.
+// Stand-in for BaseRecyclerViewAdapterHelper (not on Maven Central): list adapter with headers/footers, empty view, clicks.
 package com.chad.library.adapter.base;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper (not on Maven Central): the row holder handed to BaseQuickAdapter.convert,
-// with cached view look-ups, text setting and child-click registration.
+// Stand-in for BaseRecyclerViewAdapterHelper (not on Maven Central): row holder with view look-ups, setText, child clicks.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
