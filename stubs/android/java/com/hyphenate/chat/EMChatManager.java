@@ -12,4 +12,9 @@ public class EMChatManager {
     /** Loads the conversations kept on this device into memory; none are kept yet. */
     public void loadAllConversations() {
     }
+
+    /** Unread messages over all conversations. */
+    public int getUnreadMessageCount() {
+        return 0;
+    }
 }

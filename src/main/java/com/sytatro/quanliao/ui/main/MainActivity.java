@@ -1,12 +1,23 @@
 package com.sytatro.quanliao.ui.main;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
 import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.base.BaseActivity;
 
-/** The home screen: hosts the app's tabs. */
-public class MainActivity extends BaseActivity {
+/**
+ * The home screen: the tab bar (messages, contacts, circles, discover, mine) over the tab's page, with the unread
+ * badge on messages and the new-moments badge on discover.
+ */
+public class MainActivity extends BaseActivity implements View.OnClickListener {
+    static final int[] TABS = {R.id.tab_message, R.id.tab_contact, R.id.tab_circle, R.id.tab_find, R.id.tab_mine};
+    private final Fragment[] pages = new Fragment[TABS.length];
+    private int current = -1;
 
     @Override
     protected void loadViewLayout() {
@@ -15,17 +26,70 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void processLogic() {
+        for (int tab : TABS) findViewById(tab).setOnClickListener(this);
+        showTab(0);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refreshUIWithMessage();
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < TABS.length; i++) {
+            if (TABS[i] == v.getId()) showTab(i);
+        }
+    }
+
+    private Fragment page(int index) {
+        switch (index) {
+            case 0:
+                return new Fragment(); // TAB-MESSAGE: new HomeFragment()
+            case 1:
+                return new Fragment(); // TAB-CONTACT: new NewMyContactListFragment()
+            case 2:
+                return new Fragment(); // TAB-CIRCLE: new CircleCircleFragment()
+            case 3:
+                return new Fragment(); // TAB-FIND: new NewFindFragment()
+            default:
+                return new Fragment(); // TAB-MINE: new MineFragment()
+        }
+    }
+
+    private void showTab(int index) {
+        if (index == current) return;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0) transaction.hide(pages[current]);
+        if (pages[index] == null) {
+            pages[index] = page(index);
+            transaction.add(R.id.fl_content, pages[index], "tab" + index);
+        } else {
+            transaction.show(pages[index]);
+        }
+        transaction.commitNow();
+        for (int i = 0; i < TABS.length; i++) findViewById(TABS[i]).setSelected(i == index);
+        current = index;
     }
 
     /** The moments badge on the discover tab. */
     public void showRed(String count) {
+        TextView red = findViewById(R.id.tv_find_red);
+        red.setText(count);
+        red.setVisibility(View.VISIBLE);
     }
 
     public void hideRed() {
+        findViewById(R.id.tv_find_red).setVisibility(View.GONE);
     }
 
     /** The unread-message badge on the messages tab. */
     public void refreshUIWithMessage() {
+        int count = EMClient.getInstance().chatManager().getUnreadMessageCount();
+        TextView unread = findViewById(R.id.tv_unread);
+        unread.setText(String.valueOf(count));
+        unread.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
     public void jumpToActivityAndClearTop(Class<?> cls) {
