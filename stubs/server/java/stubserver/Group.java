@@ -16,6 +16,8 @@ public final class Group {
     /** Member user ids, the owner first. */
     public final Set<String> members = new LinkedHashSet<String>();
     public final Set<String> admins = new LinkedHashSet<String>();
+    /** Requests to join, by the applicant's user id: "0" waiting, "1" let in. */
+    public final java.util.Map<String, String> joinRequests = new java.util.LinkedHashMap<String, String>();
     public String lat = "";
     public String lng = "";
     /** Listed on the nearby page. */

@@ -10,6 +10,9 @@ public final class Request {
     public final String path;
     public final Map<String, String> params = new LinkedHashMap<String, String>();
     public final Map<String, Upload> files = new LinkedHashMap<String, Upload>();
+    /** The body as sent, and its Content-Type ("" when none): an object store upload (Files). */
+    public byte[] body = new byte[0];
+    public String contentType = "";
 
     Request(String method, String path) {
         this.method = method;

@@ -39,12 +39,17 @@ public final class StubServer {
     public final Chat chat = new Chat();
     public final Accounts accounts = new Accounts(this);
     public final Emoticons emoticons = new Emoticons(this);
+    public final Moments moments = new Moments(this);
+    public final Circles circles = new Circles(this);
+    public final Files files = new Files(this);
 
     final Random random = new SecureRandom();
     /** Every request runs under this lock, so handlers need no further locking. */
     final Object lock = new Object();
 
     private final Map<String, Handler> routes = new ConcurrentHashMap<String, Handler>();
+    /** Handlers for every path below a prefix (the object store's bucket, Files), by prefix. */
+    private final Map<String, Handler> routesBelow = new ConcurrentHashMap<String, Handler>();
     private HttpServer http;
     private ExecutorService executor;
 
@@ -52,7 +57,18 @@ public final class StubServer {
         accounts.routes(this);
         emoticons.routes(this);
         chat.routes(this);
+        moments.routes(this);
         new Pages().routes(this);
+        new Contacts(this).routes(this);
+        new Nearby(this).routes(this);
+        circles.routes(this);
+        new Profile(this).routes(this);
+        new Wallet(this).routes(this);
+        new Collect(this).routes(this);
+        new MyCircles(this).routes(this);
+        new Users(this).routes(this);
+        new Groups(this).routes(this);
+        files.routes(this);
     }
 
     public static StubServer start(int port) {
@@ -182,6 +198,11 @@ public final class StubServer {
         return p.startsWith("/") ? p : "/" + p;
     }
 
+    /** Registers a handler for every path that starts with the prefix and has no route of its own. */
+    public void routeBelow(String prefix, Handler h) {
+        routesBelow.put(prefix, h);
+    }
+
     private static String key(String path) {
         return path.toLowerCase(Locale.ROOT);
     }
@@ -192,6 +213,9 @@ public final class StubServer {
             Request r = parse(ex);
             requests.add(r.path);
             Handler h = routes.get(key(r.path));
+            for (Map.Entry<String, Handler> below : routesBelow.entrySet()) {
+                if (h == null && r.path.startsWith(below.getKey())) h = below.getValue();
+            }
             if (h == null) {
                 System.err.println("stubserver: no route for " + ex.getRequestMethod() + " " + r.path);
                 reply = Reply.envelope(404, 0, "接口不存在", null);
@@ -228,6 +252,8 @@ public final class StubServer {
         byte[] body = readAll(ex.getRequestBody());
         if (body.length == 0) return r;
         String ct = ex.getRequestHeaders().getFirst("Content-Type");
+        r.body = body;
+        r.contentType = ct == null ? "" : ct;
         String lower = ct == null ? "" : ct.toLowerCase(Locale.ROOT);
         if (lower.startsWith("multipart/")) {
             parseMultipart(body, boundary(ct), r);

@@ -35,9 +35,19 @@ public final class User {
     public final List<Map<String, Object>> emoticonPacks = new ArrayList<Map<String, Object>>();
     /** Single emoticons the user collected (id, name, image_url). */
     public final List<Map<String, Object>> collectedEmoticons = new ArrayList<Map<String, Object>>();
+    /** The wallet's balance (Wallet), 0 for a new user. */
+    public java.math.BigDecimal balance = java.math.BigDecimal.ZERO;
+    /** The user's collections (Collect), oldest first. */
+    public final List<Collect.Item> collections = new ArrayList<Collect.Item>();
 
     /** Ids of the user's friends (both sides hold each other). */
     public final Set<String> friends = new LinkedHashSet<String>();
+    /** The remark (alias) this user gave each friend, by the friend's id; none means "". */
+    public final Map<String, String> aliases = new java.util.HashMap<String, String>();
+    /** Ids of the users this user blacklisted, in the order added. */
+    public final Set<String> blacklist = new LinkedHashSet<String>();
+    /** Ids of the circle directory entries the user follows (Circles), in the order followed. */
+    public final Set<String> circleInterests = new LinkedHashSet<String>();
 
     @Override
     public String toString() {

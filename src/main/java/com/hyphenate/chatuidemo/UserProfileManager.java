@@ -17,12 +17,4 @@ public class UserProfileManager {
     public void setCurrentUserAvatar(String avatar) {
         DemoHelper.prefs().edit().putString(KEY_AVATAR, avatar).commit();
     }
-
-    public String getCurrentUserNickName() {
-        return DemoHelper.prefs().getString(KEY_NICKNAME, null);
-    }
-
-    public String getCurrentUserAvatar() {
-        return DemoHelper.prefs().getString(KEY_AVATAR, null);
-    }
 }

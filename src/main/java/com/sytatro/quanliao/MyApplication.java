@@ -53,7 +53,7 @@ public class MyApplication extends Application {
 
     /** The same for an address the app shows in a web page. */
     public static String toServer(String url) {
-        HttpUrl parsed = HttpUrl.parse(url);
+        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
         return parsed == null ? url : toServer(parsed).toString();
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the chat SDK, talking to the server stand-in's chat part (POST /chat/login) over the app's HTTP client,
-// which sends it to the server the app is configured for. Callbacks fire on the main thread.
+// which sends it to the server the app is configured for. Callbacks fire on the main thread. While a user is logged
+// in, the chat manager receives the user's messages.
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMConnectionListener;
 import com.lzy.okgo.OkGo;
 
 import org.json.JSONException;
@@ -32,6 +34,8 @@ public class EMClient {
     /** Session state of the logged-in user (name, push nickname); logout clears it. */
     private static final String PREFS = "emclient";
     private static final String KEY_USER = "current_user";
+    /** The chat session token the login answered, sent with the session's chat calls. */
+    private static final String KEY_TOKEN = "token";
     private static final EMClient INSTANCE = new EMClient();
 
     private final EMChatManager chatManager = new EMChatManager(this);
@@ -46,6 +50,9 @@ public class EMClient {
     /** Called once from the application's onCreate; the logged-in user is kept in its SharedPreferences. */
     public void init(Context context, EMOptions options) {
         this.context = context.getApplicationContext();
+        // A user still logged in from before is connected again, as the SDK's auto-login does.
+        chatManager.stop();
+        if (isLoggedInBefore()) chatManager.start();
     }
 
     /** Logs in to the chat server; on success this user is the current one until logout, across restarts. */
@@ -78,7 +85,10 @@ public class EMClient {
                 }
                 JSONObject data = answer.optJSONObject("data");
                 String user = data == null ? username : data.optString("username", username);
-                prefs().edit().putString(KEY_USER, user).commit();
+                prefs().edit().putString(KEY_USER, user).putString(KEY_TOKEN, data == null ? "" : data.optString("token"))
+                        .commit();
+                chatManager.stop();
+                chatManager.start();
                 success(callback);
             }
         });
@@ -92,6 +102,7 @@ public class EMClient {
 
     /** Ends the chat session on this device. */
     public void logout(boolean unbindToken) {
+        chatManager.stop();
         prefs().edit().clear().commit();
     }
 
@@ -105,6 +116,15 @@ public class EMClient {
         return prefs().getString(KEY_USER, null);
     }
 
+    /** Told on the main thread when the link to the chat server comes up or goes down. */
+    public void addConnectionListener(EMConnectionListener listener) {
+        if (!chatManager.connectionListeners.contains(listener)) chatManager.connectionListeners.add(listener);
+    }
+
+    public void removeConnectionListener(EMConnectionListener listener) {
+        chatManager.connectionListeners.remove(listener);
+    }
+
     public EMChatManager chatManager() {
         return chatManager;
     }
@@ -115,6 +135,15 @@ public class EMClient {
 
     public EMPushManager pushManager() {
         return pushManager;
+    }
+
+    String token() {
+        return prefs().getString(KEY_TOKEN, null);
+    }
+
+    Context context() {
+        if (context == null) throw new IllegalStateException("EMClient.init(context, options) was not called");
+        return context;
     }
 
     SharedPreferences prefs() {

@@ -1,5 +1,6 @@
 package com.sytatro.quanliao.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -11,6 +12,14 @@ import android.view.ViewGroup;
  * Base tab page: onCreateView inflates the page (getLayout), then builds it (processLogic) and wires it (setListener).
  */
 public abstract class BaseFragment extends Fragment {
+    /** The screen the page is attached to (set on attach). */
+    protected Context context;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
 
     @Nullable
     @Override

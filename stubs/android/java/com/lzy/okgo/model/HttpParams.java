@@ -21,6 +21,19 @@ public class HttpParams {
         put(key, String.valueOf(value));
     }
 
+    /** isReplace false adds the value after the key's earlier ones instead of replacing them. */
+    public void put(String key, String value, boolean isReplace) {
+        if (isReplace || !urlParamsMap.containsKey(key)) {
+            put(key, value);
+        } else {
+            urlParamsMap.get(key).add(value);
+        }
+    }
+
+    public void put(String key, int value, boolean isReplace) {
+        put(key, String.valueOf(value), isReplace);
+    }
+
     public void put(String key, long value) {
         put(key, String.valueOf(value));
     }

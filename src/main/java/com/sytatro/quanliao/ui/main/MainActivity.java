@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.hyphenate.chat.EMClient;
 import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.base.BaseActivity;
+import com.sytatro.quanliao.ui.main.circle.CircleCircleFragment;
 
 /**
  * The home screen: the tab bar (messages, contacts, circles, discover, mine) over the tab's page, with the unread
@@ -50,7 +51,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 1:
                 return new Fragment(); // TAB-CONTACT: new NewMyContactListFragment()
             case 2:
-                return new Fragment(); // TAB-CIRCLE: new CircleCircleFragment()
+                return new CircleCircleFragment();
             case 3:
                 return new Fragment(); // TAB-FIND: new NewFindFragment()
             default:

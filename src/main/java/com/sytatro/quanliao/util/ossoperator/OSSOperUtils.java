@@ -14,6 +14,7 @@ import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.sytatro.quanliao.MyApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,8 @@ public class OSSOperUtils {
             conf.setMaxConcurrentRequest(5); // 最大并发请求数
             conf.setMaxErrorRetry(2); // 失败后最大重试次数
             OSSLog.enableLog();
-            oss = new OSSClient(context, endpoint, credentialProvider, conf);
+            // The store is reached through the app's server setting (MyApplication.toServer), like its HTTP calls.
+            oss = new OSSClient(context, MyApplication.toServer("https://" + endpoint), credentialProvider, conf);
         }
         return utils;
     }

@@ -194,7 +194,7 @@ class FriendCircleActivity : BaseActivity(), CircleContract.View {
 
 
         layoutManager = LinearLayoutManager(this)
-        recyclerView.layoutManager = layoutManager
+        recyclerView.setLayoutManager(layoutManager)
         recyclerView.addItemDecoration(DivItemDecoration(2, true))
         // This makes the load-more progress view span the full width.
         recyclerView.moreProgressView.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT

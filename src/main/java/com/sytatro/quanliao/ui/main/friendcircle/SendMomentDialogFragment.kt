@@ -41,16 +41,16 @@ class SendMomentDialogFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // With no callback set, a tap does nothing. None of these listeners dismisses the dialog.
-        requireView().findViewById<TextViewJCG>(R.id.tv_option1).setOnClickListener {
+        view.findViewById<TextViewJCG>(R.id.tv_option1).setOnClickListener {
             mCallBack?.callBack(1)
         }
-        requireView().findViewById<TextViewJCG>(R.id.tv_option2).setOnClickListener {
+        view.findViewById<TextViewJCG>(R.id.tv_option2).setOnClickListener {
             mCallBack?.callBack(2)
         }
-        requireView().findViewById<TextViewJCG>(R.id.tv_option3).setOnClickListener {
+        view.findViewById<TextViewJCG>(R.id.tv_option3).setOnClickListener {
             mCallBack?.callBack(3)
         }
-        requireView().findViewById<TextViewJCG>(R.id.tv_option4).setOnClickListener {
+        view.findViewById<TextViewJCG>(R.id.tv_option4).setOnClickListener {
             mCallBack?.callBack(4)
         }
     }

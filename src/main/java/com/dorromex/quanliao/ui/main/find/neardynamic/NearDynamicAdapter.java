@@ -39,7 +39,7 @@ import java.util.List;
  * Feed adapter for nearby posts. The row type comes from community_type, and every row shares one
  * item layout whose body depends on the holder subclass.
  */
-public class NearDynamicAdapter extends BaseRecycleViewAdapter {
+public class NearDynamicAdapter extends BaseRecycleViewAdapter<NearDynamicBean> {
     public static final int TYPE_HEAD = 0;
     public static final int HEADVIEW_SIZE = 0;
     private LinearLayoutManager layoutManager;
@@ -159,7 +159,7 @@ public class NearDynamicAdapter extends BaseRecycleViewAdapter {
             if (hasPraised || hasComment) {
                 if (hasPraised) {
                     holder.digCommentBody.setVisibility(View.VISIBLE);
-                    if (layoutManager == null) {
+                    if (holder.rv_user_avatar.getLayoutManager() == null) {
                         layoutManager = new LinearLayoutManager(context);
                         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
                         holder.rv_user_avatar.setLayoutManager(layoutManager);

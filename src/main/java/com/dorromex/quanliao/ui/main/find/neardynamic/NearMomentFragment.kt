@@ -56,7 +56,7 @@ class NearMomentFragment : BaseFragment(), NearDynamicContract.View {
         initView()
         /*** 模拟首次显示加载框和数据 */
         recyclerView.swipeToRefresh.post {
-            recyclerView.isRefreshing = true
+            recyclerView.setRefreshing(true)
             refreshListener!!.onRefresh()
             p = 1
             loadType = TYPE_PULLREFRESH
@@ -151,7 +151,7 @@ class NearMomentFragment : BaseFragment(), NearDynamicContract.View {
     override fun onEmpty() {
         if (loadType == TYPE_PULLREFRESH) {
             //如果是下拉刷新停止加载动画
-            recyclerView.isRefreshing = false
+            recyclerView.setRefreshing(false)
         }
     }
 
@@ -234,7 +234,7 @@ class NearMomentFragment : BaseFragment(), NearDynamicContract.View {
         //刷新数据
         if (loadType == TYPE_PULLREFRESH) {
             //如果是下拉刷新停止加载动画
-            recyclerView!!.isRefreshing = false
+            recyclerView!!.setRefreshing(false)
             // Only page 1 replaces the list; any other pull-refresh result is dropped and the
             // current list is shown again.
             if (p == 1) {
@@ -280,7 +280,7 @@ class NearMomentFragment : BaseFragment(), NearDynamicContract.View {
     override fun onError() {
         if (loadType == TYPE_PULLREFRESH) {
             //如果是下拉刷新停止加载动画
-            recyclerView.isRefreshing = false
+            recyclerView.setRefreshing(false)
         }
     }
 
@@ -291,7 +291,7 @@ class NearMomentFragment : BaseFragment(), NearDynamicContract.View {
             // Reset before onRefresh so the reload asks for page 1 instead of the last page
             // loaded.
             p = 1
-            recyclerView!!.isRefreshing = true
+            recyclerView!!.setRefreshing(true)
             refreshListener!!.onRefresh()
             loadType = TYPE_PULLREFRESH
         }

@@ -89,8 +89,8 @@ class NearGroupFragment : BaseFragment() {
         // Coordinates are read as strings from the default MMKV store.
         params.put("lng",MMKV.defaultMMKV().decodeString("lng"))
         params.put("lat",MMKV.defaultMMKV().decodeString("lat"))
-        OkGo.post<Any>("https://www.app.example/Api/Group/getNearby").params(params).execute(object : JsonCallback<Any>() {
-            override fun onSuccess(response: Response<Any>) {
+        OkGo.post<LazyResponse<MutableList<NearGroupBean>>>("https://www.app.example/Api/Group/getNearby").params(params).execute(object : JsonCallback<LazyResponse<MutableList<NearGroupBean>>>() {
+            override fun onSuccess(response: Response<LazyResponse<MutableList<NearGroupBean>>>) {
                 // This callback serves both refresh and load-more, so both indicators are stopped
                 // whichever one started the request.
                 refreshLayout?.finishRefresh()
@@ -115,7 +115,7 @@ class NearGroupFragment : BaseFragment() {
 
             }
 
-            override fun onError(response: Response<Any>) {
+            override fun onError(response: Response<LazyResponse<MutableList<NearGroupBean>>>) {
                 refreshLayout?.finishRefresh()
                 super.onError(response)
             }

@@ -60,8 +60,8 @@ class NearPeopleFragment : BaseFragment() {
         // Coordinates are read as strings from the default MMKV store.
         params.put("lng",MMKV.defaultMMKV().decodeString("lng"))
         params.put("lat",MMKV.defaultMMKV().decodeString("lat"))
-        OkGo.post<Any>("https://www.app.example/Api/UserApi/getNearby").params(params).execute(object : JsonCallback<Any>() {
-            override fun onSuccess(response: Response<Any>) {
+        OkGo.post<LazyResponse<MutableList<NearPeopleBean>>>("https://www.app.example/Api/UserApi/getNearby").params(params).execute(object : JsonCallback<LazyResponse<MutableList<NearPeopleBean>>>() {
+            override fun onSuccess(response: Response<LazyResponse<MutableList<NearPeopleBean>>>) {
                 // Refresh and load-more share this callback, so both indicators are stopped here.
                 srl.finishRefresh()
                 srl.finishLoadmore()
@@ -83,7 +83,7 @@ class NearPeopleFragment : BaseFragment() {
 
             }
 
-            override fun onError(response: Response<Any>) {
+            override fun onError(response: Response<LazyResponse<MutableList<NearPeopleBean>>>) {
                 srl.finishRefresh()
                 super.onError(response)
             }

@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * 类名称：CircleAdapter
  */
-public class CircleAdapter extends BaseRecycleViewAdapter {
+public class CircleAdapter extends BaseRecycleViewAdapter<CircleBean.CommunityBean> {
 
     /**
      * View type 0 is returned for any community_type other than 0, 1 or 2. Image posts use view
@@ -137,6 +137,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
         if (circleItem.getLike().size() > 0) {
             isDiged = true;
             holder.supportNum.setVisibility(View.VISIBLE);
+            holder.iv_detail.setVisibility(View.VISIBLE);
             holder.supportNum.setText(circleItem.getLike().size() + "人点赞了");
         } else {
             holder.supportNum.setVisibility(View.GONE);
@@ -290,6 +291,9 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
             } else {
                 holder.digCommentBody.setVisibility(View.GONE);
             }
+        } else {
+            holder.llPraiseList.setVisibility(View.GONE);
+            holder.digCommentBody.setVisibility(View.GONE);
         }
         //赞或取消
         holder.ll_zan.setOnClickListener(new View.OnClickListener() {

@@ -301,7 +301,7 @@ presenter = new PushCirclePresenter(this);
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | java.io.IOException e) { // release() declares IOException since API 29
                 e.printStackTrace();
             }
         }

@@ -1,0 +1,267 @@
+package com.hyphenate.chatuidemo.ui;
+
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.EMMessageListener;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chatuidemo.DemoHelper;
+import com.hyphenate.easeui.domain.EaseUser;
+import com.hyphenate.easeui.utils.EaseCommonUtils;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.sytatro.quanliao.R;
+import com.sytatro.quanliao.base.BaseActivity;
+import com.sytatro.quanliao.net.JsonCallback;
+import com.sytatro.quanliao.net.LazyResponse;
+import com.sytatro.quanliao.ui.main.contact.bean.AddGroupBean;
+import com.sytatro.quanliao.ui.main.message.bean.FriendInfobean;
+import com.sytatro.quanliao.util.AccountUtils;
+import com.sytatro.quanliao.util.utilcode.ToastUtils;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The chat screen: the messages of one conversation, oldest first, each with its sender, and a text box that sends
+ * text messages. Extras: userId (the friend's chat name, or the group id), chatType (1 single, the default; 2 group;
+ * 3 chat room), title (the heading, instead of the friend's or group's name), count (shown after the name),
+ * forward_msg_id (a message on this device whose text is sent here on opening). The names shown come from the
+ * contacts this device keeps, and from the server: the friend's profile (/Api/UserApi/getInfo) or the group's info
+ * with its members (/Api/Group/get_group_info). Opening it marks the conversation read; messages that arrive while it
+ * is open show at once. activityInstance is the chat screen open last, which
+ * the friend screens close when a chat ends.
+ */
+public class ChatActivity extends BaseActivity {
+    public static ChatActivity activityInstance;
+
+    private static final int CHATTYPE_SINGLE = 1;
+
+    private String toChatUsername;
+    private int chatType;
+    private EMConversation conversation;
+    private final List<EMMessage> messages = new ArrayList<>();
+    /** Shown names by chat user name, and the group's name under its id, as the server answered. */
+    private final Map<String, String> names = new HashMap<>();
+    private ListView listView;
+    private EditText input;
+    private MessageAdapter adapter;
+
+    private final EMMessageListener messageListener = new EMMessageListener() {
+        @Override
+        public void onMessageReceived(List<EMMessage> received) {
+            refresh();
+        }
+    };
+
+    @Override
+    protected void loadViewLayout() {
+        setContentView(R.layout.em_activity_chat);
+    }
+
+    @Override
+    protected void processLogic() {
+        activityInstance = this;
+        toChatUsername = getIntent().getStringExtra("userId");
+        chatType = getIntent().getIntExtra("chatType", CHATTYPE_SINGLE);
+        conversation = EMClient.getInstance().chatManager()
+                .getConversation(toChatUsername, EaseCommonUtils.getConversationType(chatType), true);
+        setActivityTitle(title());
+
+        listView = findViewById(R.id.list);
+        input = findViewById(R.id.et_sendmessage);
+        adapter = new MessageAdapter();
+        listView.setAdapter(adapter);
+        findViewById(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String text = input.getText().toString();
+                if (TextUtils.isEmpty(text.trim())) return;
+                input.setText("");
+                send(text);
+            }
+        });
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
+        String titleExtra = getIntent().getStringExtra("title");
+        if (chatType != CHATTYPE_SINGLE) loadGroupNames();
+        else if (TextUtils.isEmpty(titleExtra)) loadFriendName();
+        else names.put(toChatUsername, titleExtra); // a named service chat: its messages show under that name
+
+        String forwardId = getIntent().getStringExtra("forward_msg_id");
+        if (forwardId != null) {
+            EMMessage forward = EMClient.getInstance().chatManager().getMessage(forwardId);
+            if (forward != null && forward.getBody() instanceof EMTextMessageBody) {
+                send(((EMTextMessageBody) forward.getBody()).getMessage());
+            }
+        }
+        refresh();
+    }
+
+    /** The title extra, else the friend's shown name or the group's name, with the count extra after it. */
+    private String title() {
+        String title = getIntent().getStringExtra("title");
+        if (TextUtils.isEmpty(title)) {
+            title = chatType == CHATTYPE_SINGLE ? nameOf(toChatUsername) : groupName(toChatUsername);
+        }
+        String count = getIntent().getStringExtra("count");
+        return TextUtils.isEmpty(count) ? title : title + "(" + count + ")";
+    }
+
+    /** A chat user's shown name: the contact's remark or nickname, else the name the server gave, else the chat name. */
+    private String nameOf(String username) {
+        EaseUser user = DemoHelper.getInstance().getContactList().get(username);
+        if (user != null) return EaseCommonUtils.getDisplayName(user);
+        return names.containsKey(username) ? names.get(username) : username;
+    }
+
+    /** A group's name as the server or the group screens gave it, else its id. */
+    private String groupName(String groupId) {
+        if (names.containsKey(groupId)) return names.get(groupId);
+        try {
+            String saved = DemoHelper.getUserConnectGroupJson();
+            JSONObject group = saved == null ? null : new JSONObject(saved).optJSONObject(groupId);
+            if (group != null && !TextUtils.isEmpty(group.optString("group_name"))) return group.optString("group_name");
+        } catch (Exception e) {
+            // nothing kept that can be read: the id is shown
+        }
+        return groupId;
+    }
+
+    /** The friend's remark or nickname, from the profile. */
+    private void loadFriendName() {
+        HttpParams params = new HttpParams();
+        params.put("token", AccountUtils.getUserToken());
+        params.put("user_emchat_name", toChatUsername);
+        OkGo.<LazyResponse<FriendInfobean>>post("https://www.app.chat.example/Api/UserApi/getInfo")
+                .params(params)
+                .execute(new JsonCallback<LazyResponse<FriendInfobean>>() {
+                    @Override
+                    public void onSuccess(Response<LazyResponse<FriendInfobean>> response) {
+                        FriendInfobean friend = response.body().getResult();
+                        if (friend == null) return;
+                        names.put(toChatUsername, TextUtils.isEmpty(friend.getAlias()) ? friend.getNickname() : friend.getAlias());
+                        named();
+                    }
+                });
+    }
+
+    /** The group's name and its members' nicknames, from the group's info. */
+    private void loadGroupNames() {
+        HttpParams params = new HttpParams();
+        params.put("token", AccountUtils.getUserToken());
+        params.put("group_emchat_id", toChatUsername);
+        OkGo.<LazyResponse<AddGroupBean>>post("https://api.groupchat.example/Api/Group/get_group_info")
+                .params(params)
+                .execute(new JsonCallback<LazyResponse<AddGroupBean>>() {
+                    @Override
+                    public void onSuccess(Response<LazyResponse<AddGroupBean>> response) {
+                        AddGroupBean group = response.body().getResult();
+                        if (group == null) return;
+                        names.put(toChatUsername, group.getGroup_name());
+                        if (group.getHead_sculpture() != null) {
+                            for (AddGroupBean.HeadSculptureBean member : group.getHead_sculpture()) {
+                                names.put(member.getUser_emchat_name(), member.getNickname());
+                            }
+                        }
+                        named();
+                    }
+                });
+    }
+
+    /** The server told names: the title and the rows show them. */
+    private void named() {
+        setActivityTitle(title());
+        adapter.notifyDataSetChanged();
+    }
+
+    private void send(String text) {
+        EMMessage message = EMMessage.createTxtSendMessage(text, toChatUsername);
+        if (chatType != CHATTYPE_SINGLE) message.setChatType(EMMessage.ChatType.GroupChat);
+        message.setMessageStatusCallback(new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                refresh();
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                refresh();
+                ToastUtils.showShort(error);
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+        EMClient.getInstance().chatManager().sendMessage(message);
+        refresh();
+    }
+
+    /** Shows the conversation's messages, all read now, scrolled to the last. */
+    private void refresh() {
+        conversation.markAllMessagesAsRead();
+        messages.clear();
+        messages.addAll(conversation.getAllMessages());
+        adapter.notifyDataSetChanged();
+        listView.setSelection(messages.size() - 1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        if (activityInstance == this) activityInstance = null;
+        super.onDestroy();
+    }
+
+    private class MessageAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return messages.size();
+        }
+
+        @Override
+        public EMMessage getItem(int position) {
+            return messages.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View row = convertView != null ? convertView
+                    : LayoutInflater.from(ChatActivity.this).inflate(R.layout.em_row_chat_message, parent, false);
+            EMMessage message = getItem(position);
+            boolean mine = message.direct() == EMMessage.Direct.SEND;
+            TextView sender = row.findViewById(R.id.tv_userid);
+            TextView content = row.findViewById(R.id.tv_chatcontent);
+            String name = mine ? getString(R.string.chat_me) : nameOf(message.getFrom());
+            if (message.status() == EMMessage.Status.FAIL) name += " · " + getString(R.string.chat_send_failed);
+            sender.setText(name);
+            content.setText(message.getBody() instanceof EMTextMessageBody
+                    ? ((EMTextMessageBody) message.getBody()).getMessage() : "");
+            content.setBackgroundResource(mine ? R.color.chat_bubble_send : R.color.white);
+            ((LinearLayout) row).setGravity(mine ? Gravity.END : Gravity.START);
+            return row;
+        }
+    }
+}

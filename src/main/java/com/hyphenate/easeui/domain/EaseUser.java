@@ -1,0 +1,63 @@
+package com.hyphenate.easeui.domain;
+
+/**
+ * A contact as the chat screens show it: the chat user name, nickname, the remark this user gave, avatar and the
+ * index letter the contact list groups by.
+ */
+public class EaseUser {
+    private final String username;
+    private String name;
+    private String nickname;
+    private String remarkName;
+    private String avatar;
+    private String initialLetter;
+
+    public EaseUser(String username) {
+        this.username = username;
+    }
+
+    /** The chat user name the contact was made with. */
+    public String getUsername() {
+        return username;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getRemarkName() {
+        return remarkName;
+    }
+
+    public void setRemarkName(String remarkName) {
+        this.remarkName = remarkName;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getInitialLetter() {
+        return initialLetter;
+    }
+
+    public void setInitialLetter(String initialLetter) {
+        this.initialLetter = initialLetter;
+    }
+}
