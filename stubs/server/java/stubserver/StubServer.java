@@ -42,6 +42,7 @@ public final class StubServer {
     public final Moments moments = new Moments(this);
     public final Circles circles = new Circles(this);
     public final Files files = new Files(this);
+    public final RedPackets redPackets = new RedPackets(this);
 
     final Random random = new SecureRandom();
     /** Every request runs under this lock, so handlers need no further locking. */
@@ -64,6 +65,7 @@ public final class StubServer {
         circles.routes(this);
         new Profile(this).routes(this);
         new Wallet(this).routes(this);
+        redPackets.routes(this);
         new Collect(this).routes(this);
         new MyCircles(this).routes(this);
         new Users(this).routes(this);

@@ -42,7 +42,9 @@ public class DemoHelper {
         return MyApplication.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
+    /** Another user's contacts are not this one's: switching users forgets them. */
     public void setCurrentUserName(String username) {
+        if (username == null || !username.equals(getCurrentUserName())) contactList.clear();
         prefs().edit().putString(KEY_CURRENT_USER, username).commit();
     }
 

@@ -7,8 +7,10 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chatuidemo.DemoHelper;
 import com.sytatro.quanliao.ui.main.login.LoginBean;
 import com.sytatro.quanliao.util.AccountUtils;
+import com.sytatro.quanliao.util.FastClickUtil;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -18,6 +20,7 @@ import okhttp3.Response;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -35,12 +38,16 @@ public abstract class AppTestSupport {
 
     @Before
     public void startServer() {
+        // a fresh process has seen no tap yet (the fake clock starts anew each test)
+        ReflectionHelpers.setStaticField(FastClickUtil.class, "lastClick", -1000L);
         server = StubServer.start(0);
         System.setProperty(MyApplication.SERVER_SETTING, server.baseUrl());
     }
 
     @After
     public void stopServer() {
+        // lets butterknife's click debouncing (a static flag) re-arm before the next test
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty(MyApplication.SERVER_SETTING);
     }
@@ -55,6 +62,7 @@ public abstract class AppTestSupport {
                 "nickname", nickname, "user_pwd", "secret1", "user_lat", "22.54", "user_lng", "114.05");
         LoginBean bean = JSON.parseObject(body).getObject("data", LoginBean.class);
         AccountUtils.saveUserCache(bean);
+        DemoHelper.getInstance().setCurrentUserName(bean.getUser_emchat_name());
         boolean[] done = new boolean[1];
         EMClient.getInstance().login(bean.getUser_emchat_name(), bean.getUser_emchat_password(), new EMCallBack() {
             @Override

@@ -11,6 +11,7 @@ public class TimePickerBuilder {
     private final Context context;
     private final OnTimeSelectListener listener;
     private boolean[] type = {true, true, true, false, false, false};
+    private java.util.Calendar date;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
@@ -22,7 +23,43 @@ public class TimePickerBuilder {
         return this;
     }
 
+    /** The date the wheels open at (today when not set). */
+    public TimePickerBuilder setDate(java.util.Calendar date) {
+        this.date = date;
+        return this;
+    }
+
+    // Looks of the library's own wheel view; the platform wheels here keep their default looks.
+    public TimePickerBuilder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
+        return this;
+    }
+
+    public TimePickerBuilder isCenterLabel(boolean centerLabel) {
+        return this;
+    }
+
+    public TimePickerBuilder setDividerColor(int color) {
+        return this;
+    }
+
+    public TimePickerBuilder setContentTextSize(int size) {
+        return this;
+    }
+
+    public TimePickerBuilder setCancelColor(int color) {
+        return this;
+    }
+
+    public TimePickerBuilder setSubmitColor(int color) {
+        return this;
+    }
+
+    /** Where the library attaches its view; the stand-in shows a dialog, so it has none. */
+    public TimePickerBuilder setDecorView(android.view.ViewGroup decorView) {
+        return this;
+    }
+
     public TimePickerView build() {
-        return new TimePickerView(context, type, listener);
+        return new TimePickerView(context, type, listener, date);
     }
 }

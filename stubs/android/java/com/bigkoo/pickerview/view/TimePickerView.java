@@ -1,5 +1,5 @@
 // Stand-in for Android-PickerView (com.contrarywind:Android-PickerView, not on Maven Central here): a dialog with a
-// wheel (platform NumberPicker) for each column asked for among year, month and day, opened at today; 确定 hands the
+// wheel (platform NumberPicker) for each column asked for among year, month and day, opened at the given date or today; 确定 hands the
 // picked date to the listener. Hour, minute and second columns are not offered (no caller asks for them).
 package com.bigkoo.pickerview.view;
 
@@ -17,7 +17,12 @@ public class TimePickerView {
     private final AlertDialog dialog;
 
     public TimePickerView(Context context, boolean[] type, final OnTimeSelectListener listener) {
-        final Calendar now = Calendar.getInstance();
+        this(context, type, listener, null);
+    }
+
+    /** start: the date the wheels open at; null for today. */
+    public TimePickerView(Context context, boolean[] type, final OnTimeSelectListener listener, Calendar start) {
+        final Calendar now = start != null ? start : Calendar.getInstance();
         final NumberPicker year = wheel(context, now.get(Calendar.YEAR) - 100, now.get(Calendar.YEAR) + 100,
                 now.get(Calendar.YEAR));
         final NumberPicker month = wheel(context, 1, 12, now.get(Calendar.MONTH) + 1);

@@ -8,8 +8,12 @@ import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.sytatro.quanliao.R;
+import com.sytatro.quanliao.ui.main.mine.MineFragment;
 import com.sytatro.quanliao.base.BaseActivity;
+import com.sytatro.quanliao.ui.main.message.HomeFragment;
+import com.sytatro.quanliao.ui.main.contact.NewMyContactListFragment;
 import com.sytatro.quanliao.ui.main.circle.CircleCircleFragment;
+import com.sytatro.quanliao.ui.main.find.NewFindFragment;
 
 /**
  * The home screen: the tab bar (messages, contacts, circles, discover, mine) over the tab's page, with the unread
@@ -47,15 +51,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private Fragment page(int index) {
         switch (index) {
             case 0:
-                return new Fragment(); // TAB-MESSAGE: new HomeFragment()
+                return new HomeFragment();
             case 1:
-                return new Fragment(); // TAB-CONTACT: new NewMyContactListFragment()
+                return new NewMyContactListFragment();
             case 2:
                 return new CircleCircleFragment();
             case 3:
-                return new Fragment(); // TAB-FIND: new NewFindFragment()
+                return new NewFindFragment();
             default:
-                return new Fragment(); // TAB-MINE: new MineFragment()
+                return new MineFragment();
         }
     }
 
