@@ -26,11 +26,6 @@ public class EaseUI {
         emojiconInfoProvider = provider;
     }
 
-    /** The provider set last, or null. */
-    public EaseEmojiconInfoProvider getEmojiconInfoProvider() {
-        return emojiconInfoProvider;
-    }
-
     /** Resolves the emoticons a message names by identity code. */
     public interface EaseEmojiconInfoProvider {
         /** The emoticon with this identity code, or null. */

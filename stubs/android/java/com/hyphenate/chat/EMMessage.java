@@ -121,10 +121,6 @@ public class EMMessage {
         return direct;
     }
 
-    public boolean isUnread() {
-        return unread;
-    }
-
     /** The extension attribute as text, or the default when the message lacks it. */
     public String getStringAttribute(String name, String defaultValue) {
         return ext.has(name) ? ext.optString(name) : defaultValue;

@@ -30,40 +30,8 @@ public class MMKV {
         return prefs.edit().putString(key, value).commit();
     }
 
-    public boolean encode(String key, int value) {
-        return prefs.edit().putInt(key, value).commit();
-    }
-
-    public boolean encode(String key, boolean value) {
-        return prefs.edit().putBoolean(key, value).commit();
-    }
-
-    public boolean encode(String key, long value) {
-        return prefs.edit().putLong(key, value).commit();
-    }
-
     public String decodeString(String key) {
         return prefs.getString(key, null);
-    }
-
-    public String decodeString(String key, String defaultValue) {
-        return prefs.getString(key, defaultValue);
-    }
-
-    public int decodeInt(String key) {
-        return prefs.getInt(key, 0);
-    }
-
-    public boolean decodeBool(String key) {
-        return prefs.getBoolean(key, false);
-    }
-
-    public long decodeLong(String key) {
-        return prefs.getLong(key, 0);
-    }
-
-    public void removeValueForKey(String key) {
-        prefs.edit().remove(key).commit();
     }
 
     public void clearAll() {

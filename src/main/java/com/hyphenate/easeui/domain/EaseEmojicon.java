@@ -8,9 +8,6 @@ public class EaseEmojicon {
     private String name;
     private String iconPath;
 
-    public EaseEmojicon() {
-    }
-
     public EaseEmojicon(String identityCode, String name, String iconPath) {
         this.identityCode = identityCode;
         this.name = name;
@@ -21,24 +18,12 @@ public class EaseEmojicon {
         return identityCode;
     }
 
-    public void setIdentityCode(String identityCode) {
-        this.identityCode = identityCode;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     /** The image: a URL for the user's own emoticons. */
     public String getIconPath() {
         return iconPath;
-    }
-
-    public void setIconPath(String iconPath) {
-        this.iconPath = iconPath;
     }
 }

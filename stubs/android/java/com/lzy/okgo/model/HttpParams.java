@@ -1,7 +1,6 @@
-// Stand-in for OkGo 3's HttpParams: form fields and files of one request.
+// Stand-in for OkGo 3's HttpParams: the form fields of one request.
 package com.lzy.okgo.model;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -9,7 +8,6 @@ import java.util.Map;
 
 public class HttpParams {
     public final Map<String, List<String>> urlParamsMap = new LinkedHashMap<>();
-    public final Map<String, List<File>> fileParamsMap = new LinkedHashMap<>();
 
     public void put(String key, String value) {
         List<String> values = new ArrayList<>();
@@ -34,30 +32,7 @@ public class HttpParams {
         put(key, String.valueOf(value), isReplace);
     }
 
-    public void put(String key, long value) {
-        put(key, String.valueOf(value));
-    }
-
-    public void put(String key, double value) {
-        put(key, String.valueOf(value));
-    }
-
-    public void put(String key, boolean value) {
-        put(key, String.valueOf(value));
-    }
-
-    public void put(String key, File file) {
-        List<File> files = new ArrayList<>();
-        files.add(file);
-        fileParamsMap.put(key, files);
-    }
-
-    public void putFileParams(String key, List<File> files) {
-        fileParamsMap.put(key, files);
-    }
-
     public void put(HttpParams params) {
         urlParamsMap.putAll(params.urlParamsMap);
-        fileParamsMap.putAll(params.fileParamsMap);
     }
 }

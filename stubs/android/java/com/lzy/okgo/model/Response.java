@@ -4,19 +4,16 @@ package com.lzy.okgo.model;
 public class Response<T> {
     private T body;
     private Throwable exception;
-    private okhttp3.Response rawResponse;
 
-    public static <T> Response<T> success(T body, okhttp3.Response raw) {
+    public static <T> Response<T> success(T body) {
         Response<T> response = new Response<>();
         response.body = body;
-        response.rawResponse = raw;
         return response;
     }
 
-    public static <T> Response<T> error(Throwable exception, okhttp3.Response raw) {
+    public static <T> Response<T> error(Throwable exception) {
         Response<T> response = new Response<>();
         response.exception = exception;
-        response.rawResponse = raw;
         return response;
     }
 
@@ -24,23 +21,7 @@ public class Response<T> {
         return body;
     }
 
-    public int code() {
-        return rawResponse == null ? -1 : rawResponse.code();
-    }
-
-    public String message() {
-        return rawResponse == null ? null : rawResponse.message();
-    }
-
     public boolean isSuccessful() {
         return exception == null;
-    }
-
-    public Throwable getException() {
-        return exception;
-    }
-
-    public okhttp3.Response getRawResponse() {
-        return rawResponse;
     }
 }

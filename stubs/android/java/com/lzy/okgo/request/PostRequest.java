@@ -1,4 +1,4 @@
-// Stand-in for OkGo 3's PostRequest: a form (or multipart, with files) POST run on OkHttp's threads.
+// Stand-in for OkGo 3's PostRequest: a form POST run on OkHttp's threads.
 package com.lzy.okgo.request;
 
 import com.lzy.okgo.OkGo;
@@ -6,15 +6,12 @@ import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
@@ -42,33 +39,12 @@ public class PostRequest<T> {
         return this;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public HttpParams getParams() {
-        return params;
-    }
-
     private RequestBody body() {
-        if (params.fileParamsMap.isEmpty()) {
-            FormBody.Builder form = new FormBody.Builder();
-            for (Map.Entry<String, List<String>> e : params.urlParamsMap.entrySet()) {
-                for (String value : e.getValue()) form.add(e.getKey(), value == null ? "" : value);
-            }
-            return form.build();
-        }
-        MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, List<String>> e : params.urlParamsMap.entrySet()) {
-            for (String value : e.getValue()) multipart.addFormDataPart(e.getKey(), value == null ? "" : value);
+            for (String value : e.getValue()) form.add(e.getKey(), value == null ? "" : value);
         }
-        for (Map.Entry<String, List<File>> e : params.fileParamsMap.entrySet()) {
-            for (File file : e.getValue()) {
-                multipart.addFormDataPart(e.getKey(), file.getName(),
-                        RequestBody.create(MediaType.parse("application/octet-stream"), file));
-            }
-        }
-        return multipart.build();
+        return form.build();
     }
 
     public void execute(final Callback<T> callback) {
@@ -77,7 +53,7 @@ public class PostRequest<T> {
         OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(callback, Response.<T>error(e, null));
+                deliver(callback, Response.<T>error(e));
             }
 
             @Override
@@ -85,9 +61,9 @@ public class PostRequest<T> {
                 Response<T> result;
                 try {
                     if (!raw.isSuccessful()) throw new IOException("HTTP " + raw.code());
-                    result = Response.success(callback.convertResponse(raw), raw);
+                    result = Response.success(callback.convertResponse(raw));
                 } catch (Throwable t) {
-                    result = Response.error(t, raw);
+                    result = Response.error(t);
                 }
                 deliver(callback, result);
             }
