@@ -1,27 +1,5 @@
 package com.sytatro.quanliao.ui.main.web;
 
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
-import com.sytatro.quanliao.MyApplication;
-import com.sytatro.quanliao.R;
-import com.sytatro.quanliao.base.BaseActivity;
-
-/** A web page inside the app (the settings' 关于我们): extras "url" and, in the title bar, "title". */
-public class WebViewStyle2Activity extends BaseActivity {
-
-    @Override
-    protected void loadViewLayout() {
-        setContentView(R.layout.activity_webview);
-    }
-
-    @Override
-    protected void processLogic() {
-        String title = getIntent().getStringExtra("title");
-        setActivityTitle(title == null ? "" : title);
-        WebView webView = findViewById(R.id.web_view);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(MyApplication.toServer(getIntent().getStringExtra("url")));
-    }
+/** The same in-app web page as WebViewActivity (extra "url"; "title" when the caller gives one). */
+public class WebViewStyle2Activity extends WebViewActivity {
 }
