@@ -71,6 +71,24 @@ public final class StubServer {
         new Users(this).routes(this);
         new Groups(this).routes(this);
         files.routes(this);
+        // issue 7
+
+        // issue 8
+
+        // issue 9
+
+        // issue 10
+
+        // issue 11
+
+        // issue 12
+
+        // issue 13
+
+        // issue 14
+
+        // issue 15
+
     }
 
     public static StubServer start(int port) {
