@@ -1,5 +1,5 @@
 // Stand-in for the app's server: the circle directory (商家 type 2, 便民 type 3), its categories and entries, the
-// entries users follow (collect), and circle search with each user's search history (/Api/Circle/*).
+// entries users follow (collect), the lottery draws (type 4, drawn by this server when first asked), and circle search with each user's search history (/Api/Circle/*).
 package stubserver;
 
 import java.awt.Color;
@@ -31,6 +31,7 @@ public final class Circles {
             {"3", "家政", "保洁到家", "月嫂之家"},
             {"3", "维修", "家电维修", "开锁换锁"},
             {"3", "快递"},
+            {"4", "彩票", "双色球", "大乐透", "七星彩"},
     };
     /** Recommended search terms per type. */
     private static final String[][] RECOMMEND = {
@@ -59,6 +60,8 @@ public final class Circles {
     /** Search terms per user id and type, the latest first. */
     private final Map<String, List<String>> history = new LinkedHashMap<String, List<String>>();
     private int nextId = 1;
+    /** The latest draw of each lottery entry: its numbers, and the time it was drawn. */
+    private final Map<String, String[]> draws = new LinkedHashMap<String, String[]>();
 
     Circles(StubServer s) {
         this.s = s;
@@ -73,6 +76,8 @@ public final class Circles {
         s.route("/Api/Circle/detailedList", this::detailedList);
         s.route("/Api/Circle/interest", this::interest);
         s.route("/Api/Circle/search", this::search);
+        s.route("/Api/Circle/lottery", this::lottery);
+        s.route("/index.php/Table/Table/table", this::lotteryPage);
         s.route("/Api/Circle/getSearchHistory", this::getSearchHistory);
         s.route("/Api/Circle/delSearchHistory", this::delSearchHistory);
         s.route("/circle/page", this::page);
@@ -151,6 +156,33 @@ public final class Circles {
         if (u.circleInterests.remove(e.id)) return Reply.ok("已取消关注", null);
         u.circleInterests.add(e.id);
         return Reply.ok("关注成功", null);
+    }
+
+    /** Each lottery's latest draw (seven numbers of 1..35), followed through interest like any entry. */
+    Reply lottery(Request r) {
+        User u = s.requireUser(r);
+        List<Object> list = new ArrayList<Object>();
+        for (Entry e : entries.values()) {
+            if (!e.type.equals("4")) continue;
+            String[] draw = draws.get(e.id);
+            if (draw == null) {
+                StringBuilder numbers = new StringBuilder();
+                for (int i = 0; i < 7; i++) numbers.append(i == 0 ? "" : ",").append(1 + s.random.nextInt(35));
+                draw = new String[]{numbers.toString(), new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())};
+                draws.put(e.id, draw);
+            }
+            list.add(Json.obj("id", e.id, "cai_id", e.id, "type", e.id, "ticket_name", e.name, "img_file", img(e),
+                    "issue", draw[1].substring(0, 10).replace("-", "") + e.id, "add_time", draw[1],
+                    "opening_number", draw[0], "interest", u.circleInterests.contains(e.id) ? "1" : "0"));
+        }
+        return Reply.ok("获取成功", list);
+    }
+
+    /** A lottery's statistics page: its latest draw. */
+    Reply lotteryPage(Request r) {
+        Entry e = entries.get(r.p("type"));
+        String[] draw = draws.get(r.p("type"));
+        return Reply.html(e == null ? "统计" : e.name, draw == null ? "暂无开奖数据。" : "最近一期（" + draw[1] + "）：" + draw[0]);
     }
 
     /** Entries whose name holds the words, of the type when it is a directory type (2, 3), else of any type. */

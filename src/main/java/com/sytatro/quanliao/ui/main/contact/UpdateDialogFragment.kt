@@ -63,14 +63,15 @@ class UpdateDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<ImageView>(R.id.iv_close).setOnClickListener(object : View.OnClickListener{
+        updateUrl = arguments?.getString("updateUrl") ?: ""
+        view.findViewById<ImageView>(R.id.iv_close).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 dismiss()
             }
         })
 
         // Download the new APK and install it once the download finishes
-        requireView().findViewById<TextView>(R.id.tv_sure).setOnClickListener(object : View.OnClickListener{
+        view.findViewById<TextView>(R.id.tv_sure).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 object: ApkDownLoad(context, updateUrl, getString(R.string.app_name), "版本升级") {
                     override fun onLoadFinish(filePath: String) {

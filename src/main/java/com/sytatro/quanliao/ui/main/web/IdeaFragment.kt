@@ -9,6 +9,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 
+import com.sytatro.quanliao.MyApplication
 import com.sytatro.quanliao.R
 import com.sytatro.quanliao.base.BaseFragment
 
@@ -38,7 +39,7 @@ class IdeaFragment : BaseFragment() {
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         view!!.findViewById<WebView>(R.id.wv).scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
         // Loaded last so that every setting above applies to the first page load.
-        view!!.findViewById<WebView>(R.id.wv)!!.loadUrl("https://www.ask.chatapp.example/#/pages/article/index")
+        view!!.findViewById<WebView>(R.id.wv)!!.loadUrl(MyApplication.toServer("https://www.ask.chatapp.example/#/pages/article/index"))
     }
 
     override fun onResume() {

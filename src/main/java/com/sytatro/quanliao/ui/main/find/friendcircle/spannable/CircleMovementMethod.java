@@ -26,6 +26,11 @@ public class CircleMovementMethod extends BaseMovementMethod {
         this.textViewBgColor = textViewBgColor;
     }
 
+    /** The same colour for a pressed span and for the pressed text. */
+    public CircleMovementMethod(int bgColor) {
+        this(bgColor, bgColor);
+    }
+
     /** Whether the last touch was outside every clickable span. */
     public boolean isPassToTv() {
         return passToTv;
