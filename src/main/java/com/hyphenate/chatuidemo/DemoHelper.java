@@ -71,6 +71,11 @@ public class DemoHelper {
         return contactList;
     }
 
+    /** The contact with this chat user name as the contact list last saved it, or null. */
+    public EaseUser getUserInfo(String username) {
+        return username == null ? null : contactList.get(username);
+    }
+
     public void saveContact(EaseUser user) {
         contactList.put(user.getUsername(), user);
     }

@@ -3,6 +3,7 @@
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.exceptions.HyphenateException;
 
 import org.json.JSONObject;
 
@@ -119,6 +120,34 @@ public class EMMessage {
 
     public Direct direct() {
         return direct;
+    }
+
+    /** Sets an extension attribute, sent with the message. */
+    public void setAttribute(String name, String value) {
+        try {
+            ext.put(name, value);
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public void setAttribute(String name, boolean value) {
+        try {
+            ext.put(name, value);
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** The extension attribute as a boolean, or the default when the message lacks it. */
+    public boolean getBooleanAttribute(String name, boolean defaultValue) {
+        return ext.optBoolean(name, defaultValue);
+    }
+
+    /** The extension attribute as text; throws when the message lacks it. */
+    public String getStringAttribute(String name) throws HyphenateException {
+        if (!ext.has(name)) throw new HyphenateException("no attribute " + name);
+        return ext.optString(name);
     }
 
     /** The extension attribute as text, or the default when the message lacks it. */

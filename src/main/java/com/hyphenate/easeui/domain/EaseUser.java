@@ -1,5 +1,7 @@
 package com.hyphenate.easeui.domain;
 
+import com.hyphenate.easeui.utils.EaseCommonUtils;
+
 /**
  * A contact as the chat screens show it: the chat user name, nickname, the remark this user gave, avatar and the
  * index letter the contact list groups by.
@@ -11,6 +13,8 @@ public class EaseUser {
     private String remarkName;
     private String avatar;
     private String initialLetter;
+    /** The contact's own nickname, whatever remark this user gave (the server's real_nickname). */
+    public String real_nickname;
 
     public EaseUser(String username) {
         this.username = username;
@@ -53,7 +57,9 @@ public class EaseUser {
         this.avatar = avatar;
     }
 
+    /** The index letter; worked out from the shown name when none was set. */
     public String getInitialLetter() {
+        if (initialLetter == null) EaseCommonUtils.setUserInitialLetter(this);
         return initialLetter;
     }
 

@@ -31,9 +31,9 @@ public class ChatRowGroupLeaveAck extends EaseChatRow {
 
 	@Override
 	protected void onInflateView() {
-		// Inflates only for messages flagged action_contact_red_Return. Both directions share one
+		// Inflates only for messages flagged action_group_leave. Both directions share one
 		// layout.
-		if (message.getBooleanAttribute("action_contact_red_Return", false)) {
+		if (message.getBooleanAttribute("action_group_leave", false)) {
 			inflater.inflate(message.direct() == EMMessage.Direct.RECEIVE ?
 					R.layout.em_row_group_leave_ack_message : R.layout.em_row_group_leave_ack_message, this);
 		}
