@@ -45,6 +45,8 @@ public class EMChatManager {
     private final EMClient client;
     /** Main thread only: the conversations of `owner`, keyed by the other user's name or the group id. */
     private final Map<String, EMConversation> conversations = new LinkedHashMap<String, EMConversation>();
+    /** Main thread only: conversations deleted from the list with their messages kept; they return when used. */
+    private final Map<String, EMConversation> deleted = new LinkedHashMap<String, EMConversation>();
     private final List<EMMessageListener> messageListeners = new CopyOnWriteArrayList<EMMessageListener>();
     final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<EMConnectionListener>();
     private String owner;
@@ -81,7 +83,8 @@ public class EMChatManager {
 
     /**
      * Removes the conversation from this device's list; with deleteMessages also its messages, so they don't come
-     * back on the next load.
+     * back on the next load. Without, the messages stay: the conversation returns with them when it is opened again
+     * or a new message arrives.
      */
     public boolean deleteConversation(String username, boolean deleteMessages) {
         ensureOwner();
@@ -90,6 +93,7 @@ public class EMChatManager {
         if (deleteMessages && c.getLastMessage() != null) {
             store().edit().putLong("cleared_" + username, c.getLastMessage().seq).commit();
         }
+        if (!deleteMessages) deleted.put(username, c);
         return true;
     }
 
@@ -104,7 +108,7 @@ public class EMChatManager {
         ensureOwner();
         EMConversation c = conversations.get(id);
         if (c == null && createIfNotExists) {
-            c = new EMConversation(this, id, type);
+            c = deleted.containsKey(id) ? deleted.remove(id) : new EMConversation(this, id, type);
             conversations.put(id, c);
         }
         return c;
@@ -211,6 +215,14 @@ public class EMChatManager {
         t.start();
     }
 
+    /** The app starts (again): nothing is in memory yet; the next use loads the logged-in user's conversations. */
+    void forget() {
+        conversations.clear();
+        deleted.clear();
+        appliedSeq = 0;
+        owner = null;
+    }
+
     /** Stops receiving (logout, or the app starting again). */
     synchronized void stop() {
         generation++;
@@ -227,6 +239,7 @@ public class EMChatManager {
         String user = client.getCurrentUser();
         if (user == null ? owner == null : user.equals(owner)) return;
         conversations.clear();
+        deleted.clear();
         appliedSeq = 0;
         owner = user;
     }
@@ -309,6 +322,10 @@ public class EMChatManager {
             String id = group || m.direct() == EMMessage.Direct.SEND ? m.getTo() : m.getFrom();
             if (seq <= store.getLong("cleared_" + id, 0)) continue;
             EMConversation c = conversations.get(id);
+            if (c == null && deleted.containsKey(id)) {
+                c = deleted.remove(id);
+                conversations.put(id, c);
+            }
             if (c == null) {
                 c = new EMConversation(this, id,
                         group ? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.Chat);

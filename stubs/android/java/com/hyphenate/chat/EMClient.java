@@ -41,6 +41,7 @@ public class EMClient {
     private final EMChatManager chatManager = new EMChatManager(this);
     private final EMGroupManager groupManager = new EMGroupManager(this);
     private final EMPushManager pushManager = new EMPushManager(this);
+    private final EMCallManager callManager = new EMCallManager();
     private Context context;
 
     public static EMClient getInstance() {
@@ -52,6 +53,7 @@ public class EMClient {
         this.context = context.getApplicationContext();
         // A user still logged in from before is connected again, as the SDK's auto-login does.
         chatManager.stop();
+        chatManager.forget();
         if (isLoggedInBefore()) chatManager.start();
     }
 
@@ -135,6 +137,11 @@ public class EMClient {
 
     public EMPushManager pushManager() {
         return pushManager;
+    }
+
+    /** Voice and video calls (a plain stand-in: every call ends unavailable). */
+    public EMCallManager callManager() {
+        return callManager;
     }
 
     String token() {

@@ -1,10 +1,14 @@
 package com.hyphenate.chatuidemo.ui;
 
+import android.content.Intent;
 import android.text.TextUtils;
+import android.view.ContextMenu;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -13,6 +17,7 @@ import android.widget.TextView;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMMessageListener;
+import com.hyphenate.chat.EMCallStateChangeListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -20,6 +25,8 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chatuidemo.DemoHelper;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
+import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
+import com.hyphenate.easeui.widget.presenter.EaseChatRowPresenter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -27,7 +34,12 @@ import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.base.BaseActivity;
 import com.sytatro.quanliao.net.JsonCallback;
 import com.sytatro.quanliao.net.LazyResponse;
+import com.sytatro.quanliao.ui.main.contact.ContactListActivity;
 import com.sytatro.quanliao.ui.main.contact.bean.AddGroupBean;
+import com.sytatro.quanliao.ui.main.contact.chatrow.EaseChatGroupLeavePresenter;
+import com.sytatro.quanliao.ui.main.contact.chatrow.EaseChatMingpianPresenter;
+import com.sytatro.quanliao.ui.main.contact.chatrow.EaseChatRedPresenter;
+import com.sytatro.quanliao.ui.main.contact.chatrow.EaseChatRedRecivePresenter;
 import com.sytatro.quanliao.ui.main.message.bean.FriendInfobean;
 import com.sytatro.quanliao.util.AccountUtils;
 import com.sytatro.quanliao.util.utilcode.ToastUtils;
@@ -43,16 +55,22 @@ import java.util.Map;
  * The chat screen: the messages of one conversation, oldest first, each with its sender, and a text box that sends
  * text messages. Extras: userId (the friend's chat name, or the group id), chatType (1 single, the default; 2 group;
  * 3 chat room), title (the heading, instead of the friend's or group's name), count (shown after the name),
- * forward_msg_id (a message on this device whose text is sent here on opening). The names shown come from the
- * contacts this device keeps, and from the server: the friend's profile (/Api/UserApi/getInfo) or the group's info
- * with its members (/Api/Group/get_group_info). Opening it marks the conversation read; messages that arrive while it
- * is open show at once. activityInstance is the chat screen open last, which
- * the friend screens close when a chat ends.
+ * forward_msg_id (a message on this device whose text is sent here on opening), toDo (toCall / toVideo: a voice or
+ * video call to the friend is placed on opening; the call's end and its reason show as a toast). The names shown come
+ * from the contacts this device keeps, and from the server: the friend's profile (/Api/UserApi/getInfo) or the
+ * group's info with its members (/Api/Group/get_group_info). Opening it marks the conversation read; messages that
+ * arrive while it is open show at once. A message with a chat row's ext attribute shows through that row's presenter
+ * (red packet, receipt, business card, group leave), other messages as text with the sender's name. Long-pressing a
+ * text offers 转发 (ContactListActivity type 1); the "+" button opens the extend menu (名片: ContactListActivity type 2,
+ * then a card message). activityInstance is the chat screen open last, which the friend screens close when a chat
+ * ends.
  */
 public class ChatActivity extends BaseActivity {
     public static ChatActivity activityInstance;
 
     private static final int CHATTYPE_SINGLE = 1;
+    /** Request codes of the screens the extend menu opens. */
+    private static final int REQUEST_CARD = 2;
 
     private String toChatUsername;
     private int chatType;
@@ -70,6 +88,17 @@ public class ChatActivity extends BaseActivity {
             refresh();
         }
     };
+
+    private final EMCallStateChangeListener callListener = new EMCallStateChangeListener() {
+        @Override
+        public void onCallStateChanged(CallState callState, CallError error) {
+            if (callState != CallState.DISCONNECTED) return;
+            String reason = error == CallError.ERROR_UNAVAILABLE ? getString(R.string.chat_call_unavailable) : "";
+            ToastUtils.showShort(getString(R.string.chat_call_ended, getString(callName), reason));
+        }
+    };
+    /** The kind of call placed from this screen: R.string.chat_voice_call or chat_video_call. */
+    private int callName;
 
     @Override
     protected void loadViewLayout() {
@@ -98,6 +127,16 @@ public class ChatActivity extends BaseActivity {
                 send(text);
             }
         });
+        findViewById(R.id.btn_more).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                View menu = findViewById(R.id.extend_menu);
+                menu.setVisibility(menu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            }
+        });
+        registerExtendMenuItems();
+        registerForContextMenu(listView);
+        // the title bar's info button (friend or group details) goes here
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
         String titleExtra = getIntent().getStringExtra("title");
         if (chatType != CHATTYPE_SINGLE) loadGroupNames();
@@ -112,6 +151,85 @@ public class ChatActivity extends BaseActivity {
             }
         }
         refresh();
+
+        String toDo = getIntent().getStringExtra("toDo");
+        if ("toCall".equals(toDo) || "toVideo".equals(toDo)) {
+            EMClient.getInstance().callManager().addCallStateChangeListener(callListener);
+            if ("toCall".equals(toDo)) {
+                callName = R.string.chat_voice_call;
+                EMClient.getInstance().callManager().makeVoiceCall(toChatUsername);
+            } else {
+                callName = R.string.chat_video_call;
+                EMClient.getInstance().callManager().makeVideoCall(toChatUsername);
+            }
+        }
+    }
+
+    // ---- the extend menu: one addExtendMenuItem line per item, one case per item in onExtendMenuItemClick ----
+
+    private void registerExtendMenuItems() {
+        addExtendMenuItem(R.string.chat_item_card, R.id.item_card);
+    }
+
+    private void onExtendMenuItemClick(int itemId) {
+        switch (itemId) {
+            case R.id.item_card: // a friend's business card
+                Intent card = new Intent(this, ContactListActivity.class);
+                card.putExtra("type", 2);
+                startActivityForResult(card, REQUEST_CARD);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void addExtendMenuItem(int nameRes, final int itemId) {
+        ViewGroup menu = findViewById(R.id.extend_menu);
+        TextView item = (TextView) LayoutInflater.from(this).inflate(R.layout.em_chat_menu_item, menu, false);
+        item.setId(itemId);
+        item.setText(nameRes);
+        item.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                findViewById(R.id.extend_menu).setVisibility(View.GONE);
+                onExtendMenuItemClick(itemId);
+            }
+        });
+        menu.addView(item);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) return;
+        if (requestCode == REQUEST_CARD) {
+            String name = data.getStringExtra("name");
+            EMMessage card = EMMessage.createTxtSendMessage(getString(R.string.chat_card_text, name), toChatUsername);
+            card.setAttribute("action_contact_mingpian", true);
+            card.setAttribute("name", name);
+            card.setAttribute("headuri", data.getStringExtra("head"));
+            send(card);
+        }
+    }
+
+    // ---- a message's long-press menu: 转发 for a text ----
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        int position = ((AdapterView.AdapterContextMenuInfo) menuInfo).position;
+        if (adapter.getItemViewType(position) != MessageAdapter.TYPE_TEXT) return;
+        menu.add(0, R.id.forward, 0, R.string.chat_forward);
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.forward) return super.onContextItemSelected(item);
+        EMMessage message = adapter.getItem(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
+        Intent intent = new Intent(this, ContactListActivity.class);
+        intent.putExtra("type", 1);
+        intent.putExtra("forward_msg_id", message.getMsgId());
+        startActivity(intent);
+        return true;
     }
 
     /** The title extra, else the friend's shown name or the group's name, with the count extra after it. */
@@ -192,7 +310,10 @@ public class ChatActivity extends BaseActivity {
     }
 
     private void send(String text) {
-        EMMessage message = EMMessage.createTxtSendMessage(text, toChatUsername);
+        send(EMMessage.createTxtSendMessage(text, toChatUsername));
+    }
+
+    private void send(EMMessage message) {
         if (chatType != CHATTYPE_SINGLE) message.setChatType(EMMessage.ChatType.GroupChat);
         message.setMessageStatusCallback(new EMCallBack() {
             @Override
@@ -226,11 +347,34 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        EMClient.getInstance().callManager().removeCallStateChangeListener(callListener);
         if (activityInstance == this) activityInstance = null;
         super.onDestroy();
     }
 
     private class MessageAdapter extends BaseAdapter {
+        /** Row types: a text, then one per chat row presenter (the ext attribute that marks its messages). */
+        static final int TYPE_TEXT = 0;
+        private final String[] rowAttributes = {
+                "action_contact_red", "action_contact_red_Return", "action_contact_mingpian", "action_group_leave"};
+        private final EaseChatRowPresenter[] presenters = {
+                new EaseChatRedPresenter(), new EaseChatRedRecivePresenter(), new EaseChatMingpianPresenter(),
+                new EaseChatGroupLeavePresenter()};
+
+        @Override
+        public int getViewTypeCount() {
+            return presenters.length + 1;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            EMMessage message = getItem(position);
+            for (int i = 0; i < rowAttributes.length; i++) {
+                if (message.getBooleanAttribute(rowAttributes[i], false)) return i + 1;
+            }
+            return TYPE_TEXT;
+        }
+
         @Override
         public int getCount() {
             return messages.size();
@@ -248,6 +392,17 @@ public class ChatActivity extends BaseActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
+            int type = getItemViewType(position);
+            if (type != TYPE_TEXT) {
+                EMMessage message = getItem(position);
+                if (convertView instanceof EaseChatRow && ((EaseChatRow) convertView).getTag() == message) {
+                    ((EaseChatRow) convertView).updateView(message);
+                    return convertView;
+                }
+                EaseChatRow row = presenters[type - 1].createChatRow(ChatActivity.this, message, position, this);
+                row.setTag(message);
+                return row;
+            }
             View row = convertView != null ? convertView
                     : LayoutInflater.from(ChatActivity.this).inflate(R.layout.em_row_chat_message, parent, false);
             EMMessage message = getItem(position);

@@ -6,6 +6,8 @@ public class ContactFriendBean {
     private String nickname;
     private String alias;
     private String user_logo_thumb;
+    /** The friend's own nickname (whatever remark the user gave). */
+    public String real_nickname;
 
     public String getUser_emchat_name() {
         return user_emchat_name;
