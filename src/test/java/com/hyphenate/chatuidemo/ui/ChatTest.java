@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends AppTestSupport {
 
-    static String text(View view, int id) {
+    public static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
@@ -83,7 +83,7 @@ public class ChatTest extends AppTestSupport {
     }
 
     /** The contacts tab's friend list, loaded. */
-    static ListView friendList(MainActivity main, int friends) {
+    public static ListView friendList(MainActivity main, int friends) {
         main.findViewById(R.id.tab_contact).performClick();
         ListView list = ((EaseContactList) main.findViewById(R.id.contact_list)).getListView();
         idleUntil(() -> list.getAdapter().getCount() == friends);
@@ -91,7 +91,7 @@ public class ChatTest extends AppTestSupport {
     }
 
     /** contacts tab → the friend's row → 详细资料 → 发消息: the chat, with the friend's name as its title. */
-    static ActivityController<ChatActivity> chatFromProfile(MainActivity main, int friends, String name) {
+    public static ActivityController<ChatActivity> chatFromProfile(MainActivity main, int friends, String name) {
         ListView list = friendList(main, friends);
         for (int i = 0; i < friends; i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -107,7 +107,7 @@ public class ChatTest extends AppTestSupport {
     }
 
     /** The messages tab's conversation list, once it shows `count` conversations. */
-    static ListView conversations(MainActivity main, int count) {
+    public static ListView conversations(MainActivity main, int count) {
         main.findViewById(R.id.tab_message).performClick();
         ListView list = main.findViewById(R.id.list);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
@@ -119,12 +119,12 @@ public class ChatTest extends AppTestSupport {
         chat.findViewById(R.id.btn_send).performClick();
     }
 
-    static View row(ListView rows, int position) {
+    public static View row(ListView rows, int position) {
         return rows.getAdapter().getView(position, null, rows);
     }
 
     /** Lays the list out so that its rows are its children. */
-    static ListView laidOut(ListView list) {
+    public static ListView laidOut(ListView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
@@ -132,7 +132,7 @@ public class ChatTest extends AppTestSupport {
     }
 
     /** Long-presses a row of the list and picks the menu item with this title. */
-    static void longPressAndPick(ListView list, int position, String item) {
+    public static void longPressAndPick(ListView list, int position, String item) {
         laidOut(list);
         assertTrue(list.showContextMenuForChild(list.getChildAt(position - list.getFirstVisiblePosition())));
         shadowOf(Looper.getMainLooper()).idle();
