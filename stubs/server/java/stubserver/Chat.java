@@ -140,13 +140,22 @@ public final class Chat {
             boolean mine;
             if ("group".equals(m.chatType)) {
                 Group g = s.groups.get(m.to);
-                mine = g != null && memberNames(g).contains(username);
+                mine = g != null && memberNames(g).contains(username) && !blocked(g, username);
             } else {
                 mine = username.equals(m.to) || username.equals(m.from);
             }
             if (mine) out.add(m.json());
         }
         return out;
+    }
+
+    /** Whether the user blocked the group's messages (ChatGroups): they are not delivered to him. */
+    private boolean blocked(Group g, String username) {
+        for (String id : g.blockedBy) {
+            User u = s.userById(id);
+            if (u != null && u.emchatName.equals(username)) return true;
+        }
+        return false;
     }
 
     /** Chat user names of the group's members. */

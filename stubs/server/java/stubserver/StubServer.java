@@ -76,6 +76,7 @@ public final class StubServer {
         // issue 8
 
         // issue 9
+        new ChatGroups(this).routes(this);
 
         // issue 10
 

@@ -1,5 +1,6 @@
 package com.hyphenate.chatuidemo.ui;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -27,6 +28,7 @@ import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.base.BaseActivity;
 import com.sytatro.quanliao.net.JsonCallback;
 import com.sytatro.quanliao.net.LazyResponse;
+import com.sytatro.quanliao.ui.main.contact.GroupDetailActivity;
 import com.sytatro.quanliao.ui.main.contact.bean.AddGroupBean;
 import com.sytatro.quanliao.ui.main.message.bean.FriendInfobean;
 import com.sytatro.quanliao.util.AccountUtils;
@@ -99,6 +101,20 @@ public class ChatActivity extends BaseActivity {
             }
         });
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
+        if (chatType == 2) { // a group chat: its info button opens the group's info
+            View info = findViewById(R.id.iv_group_info);
+            info.setVisibility(View.VISIBLE);
+            info.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(ChatActivity.this, GroupDetailActivity.class);
+                    intent.putExtra("groupId", toChatUsername);
+                    intent.putExtra("toChatUsername", toChatUsername);
+                    intent.putExtra("chatType", chatType);
+                    startActivity(intent);
+                }
+            });
+        }
         String titleExtra = getIntent().getStringExtra("title");
         if (chatType != CHATTYPE_SINGLE) loadGroupNames();
         else if (TextUtils.isEmpty(titleExtra)) loadFriendName();

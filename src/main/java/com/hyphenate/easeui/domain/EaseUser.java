@@ -1,8 +1,10 @@
 package com.hyphenate.easeui.domain;
 
+import com.hyphenate.easeui.utils.EaseCommonUtils;
+
 /**
  * A contact as the chat screens show it: the chat user name, nickname, the remark this user gave, avatar and the
- * index letter the contact list groups by.
+ * index letter the contact list groups by (from the shown name unless set), and whether it is picked in a list.
  */
 public class EaseUser {
     private final String username;
@@ -11,6 +13,7 @@ public class EaseUser {
     private String remarkName;
     private String avatar;
     private String initialLetter;
+    private boolean ischecked;
 
     public EaseUser(String username) {
         this.username = username;
@@ -54,10 +57,19 @@ public class EaseUser {
     }
 
     public String getInitialLetter() {
+        if (initialLetter == null) EaseCommonUtils.setUserInitialLetter(this);
         return initialLetter;
     }
 
     public void setInitialLetter(String initialLetter) {
         this.initialLetter = initialLetter;
+    }
+
+    public boolean isIschecked() {
+        return ischecked;
+    }
+
+    public void setIschecked(boolean ischecked) {
+        this.ischecked = ischecked;
     }
 }

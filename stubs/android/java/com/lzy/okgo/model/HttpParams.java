@@ -19,9 +19,9 @@ public class HttpParams {
         put(key, String.valueOf(value));
     }
 
-    /** isReplace false adds the value after the key's earlier ones instead of replacing them. */
-    public void put(String key, String value, boolean isReplace) {
-        if (isReplace || !urlParamsMap.containsKey(key)) {
+    /** isReplace false adds the value after the key's earlier ones instead of replacing them (none replaces). */
+    public void put(String key, String value, boolean... isReplace) {
+        if (isReplace.length == 0 || isReplace[0] || !urlParamsMap.containsKey(key)) {
             put(key, value);
         } else {
             urlParamsMap.get(key).add(value);
