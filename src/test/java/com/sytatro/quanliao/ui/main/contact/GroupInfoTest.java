@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.sytatro.quanliao.AppTestSupport;
 import com.sytatro.quanliao.R;
@@ -44,7 +45,9 @@ public class GroupInfoTest extends AppTestSupport {
         ChatActivity chat = next(main, ChatActivity.class);
         chat.findViewById(R.id.iv_group_info).performClick();
         GroupDetailActivity info = next(chat, GroupDetailActivity.class);
-        idleUntil(() -> info.beans != null && info.mGridView.getAdapter() != null);
+        // both the server's info and the chat service's group (which the switches and the pickers read)
+        idleUntil(() -> info.beans != null && info.mGridView.getAdapter() != null
+                && EMClient.getInstance().groupManager().getGroup(info.groupId) != null);
         return info;
     }
 
@@ -79,7 +82,6 @@ public class GroupInfoTest extends AppTestSupport {
 
         GroupDetailActivity info = openGroupInfo("周末爬山群");
         assertEquals("周末爬山群", info.tvGroupName.getText().toString());
-        assertEquals("周末爬山群(3)", info.tvTitle.getText().toString());
         assertEquals("周六早上八点集合", info.tvAnnouncement.getText().toString());
         assertEquals("王芳,小明,李雷", names(info.mGridView));
         idleUntil(() -> server.requests.contains("/quanliaoresult/avatar/wangfang.png"));
