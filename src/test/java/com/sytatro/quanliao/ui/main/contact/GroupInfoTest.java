@@ -1,8 +1,14 @@
 package com.sytatro.quanliao.ui.main.contact;
 
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
@@ -18,6 +24,7 @@ import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Group;
@@ -26,7 +33,10 @@ import stubserver.User;
 import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.laidOut;
 import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.openContactsTab;
 import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.text;
+import static com.sytatro.quanliao.ui.main.contact.GroupEditTest.editor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** 群聊信息 as a member sees it: opened from the group chat, with the members and their profiles. */
@@ -99,5 +109,99 @@ public class GroupInfoTest extends AppTestSupport {
         TextView nickname = profile.findViewById(R.id.tv_user_nickname);
         idleUntil(() -> "李雷".contentEquals(nickname.getText()));
         assertTrue(server.requests.contains("/Api/Group/getGroupMemberList"));
+    }
+
+    @Test
+    public void myNicknameInTheGroupShowsInTheMemberList() throws Exception {
+        User me = signUp("13800138001", "小明");
+        User owner = otherUser("13800138002", "王芳");
+        Group hiking = server.createGroup(owner, "周末爬山群");
+        hiking.members.add(me.id);
+
+        GroupDetailActivity info = openGroupInfo("周末爬山群");
+        assertEquals("小明", info.tv_group_user_name.getText().toString());
+        info.findViewById(R.id.ll_user_name).performClick();
+        UserNameActivity nickname = next(info, UserNameActivity.class);
+        assertEquals("小明", nickname.mEditText.getText().toString());
+        nickname.mEditText.setText("爬山小明");
+        nickname.tvRightBlue.performClick();
+        idleUntil(nickname::isFinishing);
+        assertEquals("爬山小明", hiking.nicknames.get(me.id));
+
+        info.tvLook.performClick();
+        GroupMemberActivity all = next(info, GroupMemberActivity.class);
+        idleUntil(() -> all.mgvMem.getAdapter().getCount() == 1);
+        assertEquals("爬山小明", names(all.mgvMem));
+        assertEquals("王芳", names(all.mgvOwner));
+    }
+
+    @Test
+    public void theQrCodeDialogShowsTheServersPictureOfTheGroup() throws Exception {
+        User me = signUp("13800138001", "小明");
+        Group hiking = server.createGroup(me, "周末爬山群");
+        server.createGroup(me, "读书会");
+
+        GroupDetailActivity info = openGroupInfo("周末爬山群");
+        info.findViewById(R.id.ll_qrcode).performClick();
+        DialogFragment code = editor(info);
+        ImageView picture = code.getView().findViewById(R.id.iv_qr_code);
+        String path = "/quanliaoresult/qrcode/group_" + hiking.emchatId + ".png";
+        idleUntil(() -> server.requests.contains(path) && picture.getDrawable() != null);
+        assertEquals("image/png", server.files.get("qrcode/group_" + hiking.emchatId + ".png").contentType);
+        assertFalse(server.requests.contains("/quanliaoresult/qrcode/group_" + hiking.id + ".png"));
+    }
+
+    /** Another user's chat client: logs in to the chat server and sends a text to a user or a group. */
+    void say(User from, String to, String chatType, String text) throws Exception {
+        String token = JSON.parseObject(post("/chat/login", "username", from.emchatName, "password", from.emchatPassword))
+                .getJSONObject("data").getString("token");
+        post("/chat/send", "username", from.emchatName, "token", token, "to", to, "chat_type", chatType,
+                "type", "txt", "body", text);
+    }
+
+    /** 消息: the conversation list once it shows the number of rows. */
+    static ListView conversations(int rows) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_message).performClick();
+        ListView list = main.findViewById(R.id.list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+        return list;
+    }
+
+    static String firstName(ListView list) {
+        View row = list.getAdapter().getView(0, null, list);
+        return text(row, R.id.name);
+    }
+
+    @Test
+    public void theMuteBlockAndPinSwitchesAreKeptAndThePinnedGroupComesFirst() throws Exception {
+        User me = signUp("13800138001", "小明");
+        User owner = otherUser("13800138002", "王芳");
+        User friend = otherUser("13800138003", "李雷");
+        server.makeFriends(me, friend);
+        Group hiking = server.createGroup(owner, "周末爬山群");
+        hiking.members.add(me.id);
+        say(owner, hiking.emchatId, "group", "大家好");
+        long sent = System.currentTimeMillis();
+        idleUntil(() -> System.currentTimeMillis() > sent);
+        say(friend, me.emchatName, "single", "在吗");
+        assertNotEquals("周末爬山群", firstName(conversations(2)));
+
+        GroupDetailActivity info = openGroupInfo("周末爬山群");
+        assertFalse(info.mswitch.isSwitchOpen() || info.pingbi_message.isSwitchOpen() || info.switch_top.isSwitchOpen());
+        info.mswitch.performClick();
+        idleUntil(() -> info.mswitch.isSwitchOpen());
+        info.pingbi_message.performClick();
+        idleUntil(() -> info.pingbi_message.isSwitchOpen());
+        info.switch_top.performClick();
+        idleUntil(() -> info.switch_top.isSwitchOpen());
+        assertTrue(hiking.mutedBy.contains(me.id));
+        assertTrue(hiking.blockedBy.contains(me.id));
+
+        GroupDetailActivity again = openGroupInfo("周末爬山群");
+        assertTrue(again.mswitch.isSwitchOpen());
+        assertTrue(again.pingbi_message.isSwitchOpen());
+        assertTrue(again.switch_top.isSwitchOpen());
+        assertEquals("周末爬山群", firstName(conversations(2)));
     }
 }
