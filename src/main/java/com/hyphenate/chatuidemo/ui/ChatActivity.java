@@ -35,6 +35,7 @@ import com.sytatro.quanliao.base.BaseActivity;
 import com.sytatro.quanliao.net.JsonCallback;
 import com.sytatro.quanliao.net.LazyResponse;
 import com.sytatro.quanliao.ui.main.contact.ContactListActivity;
+import com.sytatro.quanliao.ui.main.contact.GroupDetailActivity;
 import com.sytatro.quanliao.ui.main.contact.bean.AddGroupBean;
 import com.sytatro.quanliao.ui.main.contact.chatrow.EaseChatGroupLeavePresenter;
 import com.sytatro.quanliao.ui.main.contact.chatrow.EaseChatMingpianPresenter;
@@ -136,8 +137,21 @@ public class ChatActivity extends BaseActivity {
         });
         registerExtendMenuItems();
         registerForContextMenu(listView);
-        // the title bar's info button (friend or group details) goes here
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
+        if (chatType == 2) { // a group chat: its info button opens the group's info
+            View info = findViewById(R.id.iv_group_info);
+            info.setVisibility(View.VISIBLE);
+            info.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(ChatActivity.this, GroupDetailActivity.class);
+                    intent.putExtra("groupId", toChatUsername);
+                    intent.putExtra("toChatUsername", toChatUsername);
+                    intent.putExtra("chatType", chatType);
+                    startActivity(intent);
+                }
+            });
+        }
         String titleExtra = getIntent().getStringExtra("title");
         if (chatType != CHATTYPE_SINGLE) loadGroupNames();
         else if (TextUtils.isEmpty(titleExtra)) loadFriendName();
