@@ -87,6 +87,7 @@ public final class Accounts {
         u.emchatPassword = s.randomHex(12);
         u.lat = r.p("user_lat");
         u.lng = r.p("user_lng");
+        u.qrCode = Mine.qrCode(u);
         s.users.put(mobile, u);
         s.chat.register(u.emchatName, u.emchatPassword);
         s.smsCodes.remove(mobile + "|" + TYPE_REGISTER);

@@ -86,6 +86,7 @@ public final class StubServer {
         // issue 13
 
         // issue 14
+        new Mine(this).routes(this);
 
         // issue 15
 

@@ -48,6 +48,12 @@ public final class User {
     public final Set<String> blacklist = new LinkedHashSet<String>();
     /** Ids of the circle directory entries the user follows (Circles), in the order followed. */
     public final Set<String> circleInterests = new LinkedHashSet<String>();
+    /** Real-name verification (Mine): the name and ID number verified, "" until then. */
+    public String realName = "";
+    public String idCard = "";
+    /** 设置's switches (Mine): shown to nearby people; moments shown. 1 on (the default), 0 off. */
+    public int nearbyStatus = 1;
+    public int communityStatus = 1;
 
     @Override
     public String toString() {
