@@ -52,6 +52,7 @@ public class EMClient {
         this.context = context.getApplicationContext();
         // A user still logged in from before is connected again, as the SDK's auto-login does.
         chatManager.stop();
+        chatManager.forget();
         if (isLoggedInBefore()) chatManager.start();
     }
 
