@@ -229,14 +229,6 @@ public class EMChatManager {
         receiving = null;
     }
 
-    /** A new start of the app: nothing in memory yet; the first receive fetches the user's messages again. */
-    void forget() {
-        conversations.clear();
-        appliedSeq = 0;
-        owner = null;
-        connected = null;
-    }
-
     /** This device's store of the owner's read marks, deletions and extension fields. */
     SharedPreferences store() {
         return client.context().getSharedPreferences("emchat_" + owner, Context.MODE_PRIVATE);
