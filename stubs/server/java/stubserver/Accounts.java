@@ -35,7 +35,7 @@ public final class Accounts {
         boolean registered = s.users.containsKey(mobile);
         if (TYPE_REGISTER.equals(type)) {
             if (registered) return Reply.refuse("该手机号已注册");
-        } else if (TYPE_RESET.equals(type)) {
+        } else if (TYPE_RESET.equals(type) || Wallet.TYPE_WITHDRAW_CODE.equals(type)) {
             if (!registered) return Reply.refuse("该手机号未注册");
         } else {
             return Reply.refuse("验证码类型错误");

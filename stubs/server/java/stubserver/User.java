@@ -48,6 +48,12 @@ public final class User {
     public final Set<String> blacklist = new LinkedHashSet<String>();
     /** Ids of the circle directory entries the user follows (Circles), in the order followed. */
     public final Set<String> circleInterests = new LinkedHashSet<String>();
+    /** Withdrawals from the wallet (Wallet), oldest first. */
+    public final List<Wallet.Withdrawal> withdrawals = new ArrayList<Wallet.Withdrawal>();
+    /** Bank cards bound for withdrawal (Wallet), in the order bound. */
+    public final List<Wallet.Account> withdrawAccounts = new ArrayList<Wallet.Account>();
+    /** Recharge orders (Wallet), none of them paid. */
+    public final List<Wallet.Order> rechargeOrders = new ArrayList<Wallet.Order>();
 
     @Override
     public String toString() {
