@@ -47,6 +47,7 @@ public class ExtractAccountActivity extends BaseActivity implements ExtractConta
         flog = getIntent().getIntExtra("flog", 0);
         TextView tv_right = findViewById(R.id.tv_right);
         tv_right.setText("添加");
+        tv_right.setVisibility(View.VISIBLE);
         tv_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
