@@ -26,6 +26,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubserver.RedPackets;
 import stubserver.User;
@@ -43,8 +44,14 @@ public class WalletTest extends AppTestSupport {
 
     /** 我的 → 钱包, from the app's main screen; the wallet screen as the system runs it (it can be left and resumed). */
     static ActivityController<WalletActivity> openWallet() {
+        return openWallet(() -> true);
+    }
+
+    /** 我的 → 钱包, once the condition holds (the 我的 tab has loaded what it needs). */
+    static ActivityController<WalletActivity> openWallet(BooleanSupplier ready) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_mine).performClick();
+        idleUntil(ready);
         main.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.layout_my_money).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(WalletActivity.class.getName(), intent.getComponent().getClassName());
