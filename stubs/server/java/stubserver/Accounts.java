@@ -6,6 +6,8 @@ import java.util.Map;
 public final class Accounts {
     static final String TYPE_REGISTER = "1";
     static final String TYPE_RESET = "2";
+    /** A code for setting the pay password (SetPayPwdActivity). */
+    static final String TYPE_PAY = "4";
 
     private final StubServer s;
     private int nextId = 10001;
@@ -35,7 +37,7 @@ public final class Accounts {
         boolean registered = s.users.containsKey(mobile);
         if (TYPE_REGISTER.equals(type)) {
             if (registered) return Reply.refuse("该手机号已注册");
-        } else if (TYPE_RESET.equals(type)) {
+        } else if (TYPE_RESET.equals(type) || TYPE_PAY.equals(type)) {
             if (!registered) return Reply.refuse("该手机号未注册");
         } else {
             return Reply.refuse("验证码类型错误");

@@ -26,7 +26,14 @@ import java.util.Set;
  *   else 0.
  * - /Api/GiftApi/myGift (type "1" received / "2" sent, month "yyyy-MM" or empty for all, p) -> RedBean: nickname,
  *   user_logo_thumb, count, gift_count (sum), gift_list (gift_type, add_time, gift_money, nickname, user_logo_thumb).
- * Taking a share (grab) has no visible path in the app yet: it is a method here.
+ * - /Api/GiftApi/receive_gift (gift_id): the user takes the next share (the chat screen's tap on a packet); data
+ *   {gift_money}.
+ * - /Api/GiftApi/get_gift_money (gift_id, p) -> RedPackPriceBean list: the shares taken so far (gift_name the
+ *   taker's nickname, gift_money), first taken first, 10 a page.
+ * - /Admin/Redenvelopes/show_all -> CoverBean list: the covers an operator offers (id, describe, background: the
+ *   preview's path on this server; background_close, background_open, background_close_me, background_open_me: the
+ *   pictures the chat's packet row shows, closed and opened, received and sent). /Admin/Redenvelopes/img (id, kind)
+ *   serves them: a plain picture in the cover's colour, lighter once opened.
  */
 public final class RedPackets {
     /** One taken share. */
@@ -62,6 +69,22 @@ public final class RedPackets {
         }
     }
 
+    /** A cover an operator offers: its id, name and colour (a hue). */
+    static final class Cover {
+        final int id;
+        final String describe;
+        final float hue;
+
+        Cover(int id, String describe, float hue) {
+            this.id = id;
+            this.describe = describe;
+            this.hue = hue;
+        }
+    }
+
+    static final Cover[] COVERS = {
+            new Cover(1, "大吉大利", 0.0f), new Cover(2, "金玉满堂", 0.12f), new Cover(3, "步步高升", 0.58f)};
+
     private final StubServer s;
     /** Packets by id, oldest first. */
     public final Map<String, Packet> packets = new LinkedHashMap<String, Packet>();
@@ -76,6 +99,19 @@ public final class RedPackets {
         s.route("/Api/GiftApi/gift_detail", this::detail);
         s.route("/Api/GiftApi/check_power", this::checkPower);
         s.route("/Api/GiftApi/myGift", this::myGift);
+        s.route("/Api/GiftApi/receive_gift", this::receive);
+        s.route("/Api/GiftApi/get_gift_money", this::shares);
+        s.route("/Admin/Redenvelopes/show_all", this::covers);
+        s.route("/Admin/Redenvelopes/img", this::coverImage);
+    }
+
+    /** A group by the id the app gave: the server's group_id or the chat id. */
+    Group group(String id) {
+        if (s.groups.containsKey(id)) return s.groups.get(id);
+        for (Group g : s.groups.values()) {
+            if (g.id.equals(id)) return g;
+        }
+        return null;
     }
 
     static String money(BigDecimal m) {
@@ -132,7 +168,7 @@ public final class RedPackets {
         }
         if (p.over()) throw new Refusal("手慢了，红包派完了");
         if (p.groupId.isEmpty() && p.senderId.equals(u.id)) throw new Refusal("不能领取自己发的红包");
-        Group group = s.groups.get(p.groupId);
+        Group group = group(p.groupId);
         if (group != null && !group.members.contains(u.id)) throw new Refusal("你不在该群中");
         if (!p.allowed.isEmpty() && !p.allowed.contains(u.id) && !p.allowed.contains(u.emchatName)) {
             throw new Refusal("你不能领取该红包");
@@ -160,6 +196,52 @@ public final class RedPackets {
         }
         Packet p = send(me, total, quantity, r.p("title"), r.p("group_id"), r.p("allow_get_user_id"));
         return Reply.ok("发送成功", p.id);
+    }
+
+    Reply receive(Request r) {
+        User me = s.requireUser(r);
+        BigDecimal share = grab(me, packet(r));
+        return Reply.ok("领取成功", Json.obj("gift_money", money(share)));
+    }
+
+    Reply shares(Request r) {
+        s.requireUser(r);
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Grab g : packet(r).grabs) {
+            User u = s.userById(g.userId);
+            rows.add(Json.obj("gift_name", u == null ? "" : u.nickname, "gift_money", money(g.amount)));
+        }
+        return Reply.ok("获取成功", Nearby.page(rows, r));
+    }
+
+    Reply covers(Request r) {
+        s.requireUser(r);
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Cover c : COVERS) {
+            String img = s.baseUrl() + "/Admin/Redenvelopes/img?id=" + c.id + "&kind=";
+            list.add(Json.obj("id", c.id, "describe", c.describe,
+                    "background", "/Admin/Redenvelopes/img?id=" + c.id + "&kind=preview",
+                    "background_close", img + "close", "background_open", img + "open",
+                    "background_close_me", img + "close_me", "background_open_me", img + "open_me"));
+        }
+        return Reply.ok("获取成功", list);
+    }
+
+    Reply coverImage(Request r) throws Exception {
+        Cover cover = COVERS[0];
+        for (Cover c : COVERS) {
+            if (String.valueOf(c.id).equals(r.p("id"))) cover = c;
+        }
+        boolean open = r.p("kind").startsWith("open");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 60,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = java.awt.Color.HSBtoRGB(cover.hue, open ? 0.35f : 0.8f, 0.9f);
+        for (int y = 0; y < 60; y++) {
+            for (int x = 0; x < 120; x++) image.setRGB(x, y, rgb);
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return Reply.bytes("image/png", out.toByteArray());
     }
 
     private Packet packet(Request r) {

@@ -106,3 +106,6 @@ class SendRedPackPayDialogFragment : BaseDialogFragment() {
     }
 
 }
+
+/** The support library's Fragment has no requireView(): the view, which onViewCreated is called with. */
+private fun android.support.v4.app.Fragment.requireView(): View = view!!

@@ -71,16 +71,16 @@ class SetRedPacketTypeActivity : BaseActivity() {
         val params = HttpParams().apply {
             put("token", AccountUtils.getUserToken())
         }
-        OkGo.post<Any>("https://app.example/Admin/Redenvelopes/show_all").params(params)
-            .execute(object : JsonCallback<Any>() {
-                override fun onSuccess(response: Response<Any>) {
+        OkGo.post<LazyResponse<List<CoverBean>>>("https://app.example/Admin/Redenvelopes/show_all").params(params)
+            .execute(object : JsonCallback<LazyResponse<List<CoverBean>>>() {
+                override fun onSuccess(response: Response<LazyResponse<List<CoverBean>>>) {
                     // listData must track the adapter's data, because the click handler indexes
                     // listData by adapter position.
                     listData = (response.body() as LazyResponse<*>).data as List<CoverBean>
                     redPackAdapter?.setNewData((response.body() as LazyResponse<*>).data as List<CoverBean>)
                 }
 
-                override fun onError(response: Response<Any>) {
+                override fun onError(response: Response<LazyResponse<List<CoverBean>>>) {
                     super.onError(response)
                 }
             })

@@ -10,9 +10,11 @@ import com.sytatro.quanliao.net.LazyResponse;
 import com.sytatro.quanliao.ui.main.redpacket.bean.RedReceivedDetailBean;
 import com.sytatro.quanliao.ui.main.redpacket.contract.SendRedPackContract;
 import com.sytatro.quanliao.util.AccountUtils;
+import com.sytatro.quanliao.util.EventBusUtils;
 
 /**
- * Requests for one red packet: its detail (/Api/GiftApi/gift_detail) and the user's right in its group
+ * Requests for one red packet: sending it (/Api/GiftApi/give_gift; when paid, event 32 carries its id, as the pay
+ * dialogs post it), its detail (/Api/GiftApi/gift_detail) and the user's right in its group
  * (/Api/GiftApi/check_power). Answers go to the view given here.
  */
 public class SendRedPackPresenter implements SendRedPackContract.Presenter {
@@ -65,6 +67,30 @@ public class SendRedPackPresenter implements SendRedPackContract.Presenter {
                     public void onError(Response<LazyResponse<Integer>> response) {
                         super.onError(response);
                         mView.onError();
+                    }
+                });
+    }
+
+    @Override
+    public void sendRedPack(String quantity, String title, String money, String pay_pwd, String allow_get_user_id,
+                            String group_id) {
+        HttpParams params = new HttpParams();
+        params.put("token", AccountUtils.getUserToken());
+        params.put("quantity", quantity);
+        params.put("title", title);
+        params.put("money", money);
+        params.put("pay_pwd", pay_pwd);
+        params.put("allow_get_user_id", allow_get_user_id);
+        if (group_id != null && !group_id.isEmpty()) {
+            params.put("group_id", group_id);
+        }
+        OkGo.<LazyResponse<String>>post("https://www.app.example/Api/GiftApi/give_gift")
+                .params(params)
+                .execute(new JsonCallback<LazyResponse<String>>(context, true) {
+                    @Override
+                    public void onSuccess(Response<LazyResponse<String>> response) {
+                        super.onSuccess(response);
+                        EventBusUtils.post(new EventBusUtils.EventMessage<>(32, response.body().getResult()));
                     }
                 });
     }
