@@ -1,0 +1,73 @@
+package com.sytatro.quanliao.ui.main.mine.pay;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sytatro.quanliao.AppTestSupport;
+import com.sytatro.quanliao.R;
+import com.sytatro.quanliao.ui.main.MainActivity;
+import com.sytatro.quanliao.util.AccountUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import stubserver.User;
+import stubserver.Wallet;
+
+import static org.junit.Assert.assertEquals;
+
+/** The pay password: set with an SMS code (SetPayPwdActivity), changed with another (PayPwdSmsActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class PayPasswordTest extends AppTestSupport {
+
+    /** 我的 → 钱包. */
+    public static WalletActivity wallet(MainActivity main) {
+        main.findViewById(R.id.tab_mine).performClick();
+        main.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.layout_my_money)
+                .performClick();
+        return next(main, WalletActivity.class);
+    }
+
+    /** 钱包 → 支付密码 → 获取验证码, the code typed, then the six digits: the password the server keeps. */
+    public static void setPayPassword(StubServer server, User me, MainActivity main, String password) {
+        WalletActivity wallet = wallet(main);
+        wallet.findViewById(R.id.ll_lqmx).performClick();
+        SetPayPwdActivity set = next(wallet, SetPayPwdActivity.class);
+        set.findViewById(R.id.tv_getCode).performClick();
+        idleUntil(() -> server.lastSmsCode(me.mobile, "4") != null);
+        ((EditText) set.findViewById(R.id.edt_code)).setText(server.lastSmsCode(me.mobile, "4"));
+        ((EditText) set.findViewById(R.id.edit_hollow)).setText(password);
+        idleUntil(set::isFinishing);
+    }
+
+    @Test
+    public void setWithTheSmsCodeThenChangeWithANewOne() throws Exception {
+        User me = signUp("13800001101", "小钱");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        setPayPassword(server, me, main, "123456");
+        assertEquals("123456", me.payPwd);
+        assertEquals("1", AccountUtils.getUser().getPay_pwd());
+
+        WalletActivity wallet = wallet(main);
+        wallet.findViewById(R.id.ll_lqmx).performClick();
+        PayPwdSmsActivity change = next(wallet, PayPwdSmsActivity.class);
+        ((EditText) change.findViewById(R.id.et_password)).setText("654321");
+        ((EditText) change.findViewById(R.id.et_sure_password)).setText("654321");
+        change.findViewById(R.id.tv_code).performClick();
+        idleUntil(() -> server.lastSmsCode(me.mobile, Wallet.SMS_PAY_PASSWORD) != null);
+        ((EditText) change.findViewById(R.id.et_code)).setText("000000"); // a wrong code first
+        change.findViewById(R.id.btn_next).performClick();
+        idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("123456", me.payPwd);
+
+        ((EditText) change.findViewById(R.id.et_code)).setText(server.lastSmsCode(me.mobile, Wallet.SMS_PAY_PASSWORD));
+        change.findViewById(R.id.btn_next).performClick();
+        idleUntil(() -> "支付密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("654321", me.payPwd);
+    }
+}
