@@ -1,5 +1,6 @@
 // Stand-in for the app's server: the user's wallet: balance, its movements, withdrawals (to Alipay, or to a bound bank
-// card with the pay password), bank cards, and recharge orders that the payment side never pays.
+// card with the pay password), bank cards, recharge orders that the payment side never pays, and the pay password
+// that red packets are paid with.
 package stubserver;
 
 import java.math.BigDecimal;
@@ -17,20 +18,24 @@ import java.util.Map;
  * - myWallet: {"user_balance", "describe"}, the balance (User.balance) as a plain number and the note on withdrawing.
  * - getAccoountDetails (p, type "" all / "1" income / "2" expense / "3" withdrawal, year, month; "" for any) ->
  *   BalanceBean: list (type 1 recharge, 2 red packet share taken, 3 withdrawal, 4 red packet sent; is_add "1"/"0";
- *   amount signed; desc; add_time; ext the packet's id; group_emchat_id its group), expend_total, amount_income_total
- *   (the sums of all rows matching the filters), newest first, 10 a page. Red packet rows come from RedPackets.
+ *   amount signed; desc; add_time; ext the packet's id; group_emchat_id its group's chat id), expend_total,
+ *   amount_income_total (the sums of all rows matching the filters), newest first, 10 a page. Red packet rows come
+ *   from RedPackets.
  * - TransferAccounts/get_current_rate -> RateBean {rate "0.6%", msg}; the fee is that share of the amount, rounded
  *   half up to the cent, and is taken from the balance besides the amount.
  * - Ext/get_history_accounts -> [{payee, true_name}], the Alipay accounts withdrawn to, the latest first, each once.
  * - api/TransferAccounts/transfer_accounts (payee_no, payee_name, amount, code: the SMS code of type 3): withdraws.
- * - UserApi/accoount_withdraw -> WithdrawalBean {money: the balance, fee: the rate in percent, and the first bound
- *   card's id, bank_name, account (its last four digits), logo; bank_name null when none}.
+ * - UserApi/accoount_withdraw -> WithdrawalBean {money: the balance (the pay dialog shows it too), fee: the rate in
+ *   percent, and the first bound card's id, bank_name, account (its last four digits), logo; bank_name null when
+ *   none}.
  * - UserApi/getUserAccoount (type 2: bank cards) -> [ExtractAccountBean {id, account_type, account, name, bank_name,
  *   logo}]; editUserAccoount (type, openid, account, name, bank_id) binds a card; delAccoount (id); bank_list ->
  *   [BankBean {id, name}]; withdrawCash (apply_money, number_id, user_pay_pwd) withdraws to a bound card.
  * - Goods/get_money_good -> RechargeBean {list: [{id, money}]}; api/pay/alipay (money) -> the order string;
  *   WxappPay/wxpay (amount) -> WXBean {appid, partnerid, prepayid, package, noncestr, timestamp, sign}. Both store an
  *   unpaid order; no payment ever arrives, so the balance does not grow.
+ * Pay password: six digits. UserApi/editPayPwd (pay_pwd) sets the first one; changing it takes the SMS code of
+ * SendSms/set_password_sms, sent with Ext/set_pay_password (code, new_password).
  */
 public final class Wallet {
     /** Percent of a withdrawal taken as its fee. */
@@ -38,6 +43,8 @@ public final class Wallet {
     static final String TYPE_WITHDRAW_CODE = "3";
     static final String[] RECHARGE_AMOUNTS = {"10.00", "50.00", "100.00", "200.00", "500.00"};
     static final String[] BANKS = {"中国工商银行", "中国建设银行", "中国农业银行", "中国银行", "招商银行"};
+    /** The SMS code type under which set_password_sms keeps its codes (StubServer.lastSmsCode). */
+    public static final String SMS_PAY_PASSWORD = "set_pay_password";
 
     /** One withdrawal: to an Alipay account (payee) or to a bound card (accountId). */
     public static final class Withdrawal {
@@ -88,6 +95,9 @@ public final class Wallet {
         s.route("/Api/Goods/get_money_good", this::goods);
         s.route("/api/pay/alipay", this::alipay);
         s.route("/Api/WxappPay/wxpay", this::wxpay);
+        s.route("/Api/UserApi/editPayPwd", this::editPayPwd);
+        s.route("/Api/SendSms/set_password_sms", this::payPasswordSms);
+        s.route("/Api/Ext/set_pay_password", this::setPayPassword);
     }
 
     Reply myWallet(Request r) {
@@ -134,7 +144,7 @@ public final class Wallet {
         return all;
     }
 
-    private static Movement movement(int type, BigDecimal amount, boolean in, String desc, long at, RedPackets.Packet p) {
+    private Movement movement(int type, BigDecimal amount, boolean in, String desc, long at, RedPackets.Packet p) {
         Movement m = new Movement();
         m.type = type;
         m.amount = amount;
@@ -143,7 +153,8 @@ public final class Wallet {
         m.at = at;
         if (p != null) {
             m.ext = p.id;
-            m.group = p.groupId;
+            Group group = s.redPackets.group(p.groupId);
+            m.group = group == null ? "" : group.emchatId;
         }
         return m;
     }
@@ -345,5 +356,39 @@ public final class Wallet {
         return Reply.ok("下单成功", Json.obj("appid", "WECHAT_APP_ID_PLACEHOLDER", "partnerid", "1900000109",
                 "prepayid", "wx" + o.id, "package", "Sign=WXPay", "noncestr", s.randomHex(16),
                 "timestamp", String.valueOf(o.at / 1000), "sign", s.randomHex(32)));
+    }
+
+    static boolean validPayPwd(String pwd) {
+        return pwd.matches("\\d{6}");
+    }
+
+    /** The first pay password; once one is set it changes only with an SMS code. */
+    Reply editPayPwd(Request r) {
+        User u = s.requireUser(r);
+        String pwd = r.p("pay_pwd");
+        if (!validPayPwd(pwd)) return Reply.refuse("请输入6位数字支付密码");
+        if (u.payPwd != null) return Reply.refuse("支付密码已设置，请通过短信验证修改");
+        u.payPwd = pwd;
+        return Reply.ok("支付密码设置成功", null);
+    }
+
+    Reply payPasswordSms(Request r) {
+        User u = s.requireUser(r);
+        String code = s.randomDigits(6);
+        s.smsCodes.put(u.mobile + "|" + SMS_PAY_PASSWORD, code);
+        System.out.println("SMS " + u.mobile + " " + code);
+        System.out.flush();
+        return Reply.ok("验证码已发送", null);
+    }
+
+    Reply setPayPassword(Request r) {
+        User u = s.requireUser(r);
+        String code = r.p("code");
+        if (code.isEmpty() || !code.equals(s.lastSmsCode(u.mobile, SMS_PAY_PASSWORD))) return Reply.refuse("验证码错误");
+        String pwd = r.p("new_password");
+        if (!validPayPwd(pwd)) return Reply.refuse("请输入6位数字支付密码");
+        u.payPwd = pwd;
+        s.smsCodes.remove(u.mobile + "|" + SMS_PAY_PASSWORD);
+        return Reply.ok("支付密码修改成功", null);
     }
 }

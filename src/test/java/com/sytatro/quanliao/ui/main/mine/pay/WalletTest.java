@@ -106,7 +106,7 @@ public class WalletTest extends AppTestSupport {
 
         sendRedPacket(me, "10.00", users[1]);
         String fromFriend = sendRedPacket(users[1], "5.00", me);
-        server.redPackets.grab(me, server.redPackets.packets.get(fromFriend));
+        post("/Api/GiftApi/receive_gift", "token", me.token, "gift_id", fromFriend);
         wallet.pause().resume(); // back on the wallet from another screen
 
         idleUntil(() -> "¥ 95.00".equals(text(screen, R.id.tv_wallet_balance)));
@@ -119,8 +119,8 @@ public class WalletTest extends AppTestSupport {
         User me = users[0];
         String mine = sendRedPacket(me, "10.00", users[1]);
         String fromFriend = sendRedPacket(users[1], "5.00", me);
+        post("/Api/GiftApi/receive_gift", "token", me.token, "gift_id", fromFriend);
         RedPackets.Packet taken = server.redPackets.packets.get(fromFriend);
-        server.redPackets.grab(me, taken);
         String when = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(taken.grabs.get(0).at));
 
         WalletActivity wallet = openWallet().get();
