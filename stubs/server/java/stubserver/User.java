@@ -54,6 +54,12 @@ public final class User {
     /** 设置's switches (Mine): shown to nearby people; moments shown. 1 on (the default), 0 off. */
     public int nearbyStatus = 1;
     public int communityStatus = 1;
+    /** Withdrawals from the wallet (Wallet), oldest first. */
+    public final List<Wallet.Withdrawal> withdrawals = new ArrayList<Wallet.Withdrawal>();
+    /** Bank cards bound for withdrawal (Wallet), in the order bound. */
+    public final List<Wallet.Account> withdrawAccounts = new ArrayList<Wallet.Account>();
+    /** Recharge orders (Wallet), none of them paid. */
+    public final List<Wallet.Order> rechargeOrders = new ArrayList<Wallet.Order>();
 
     @Override
     public String toString() {
