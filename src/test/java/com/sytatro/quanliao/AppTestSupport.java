@@ -11,6 +11,7 @@ import com.hyphenate.chatuidemo.DemoHelper;
 import com.sytatro.quanliao.ui.main.login.LoginBean;
 import com.sytatro.quanliao.util.AccountUtils;
 import com.sytatro.quanliao.util.FastClickUtil;
+import com.sytatro.quanliao.util.ossoperator.OSSOperUtils;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -40,6 +41,8 @@ public abstract class AppTestSupport {
     public void startServer() {
         // a fresh process has seen no tap yet (the fake clock starts anew each test)
         ReflectionHelpers.setStaticField(FastClickUtil.class, "lastClick", -1000L);
+        // nor made its OSS client, which keeps the server address of its first use
+        ReflectionHelpers.setStaticField(OSSOperUtils.class, "oss", null);
         server = StubServer.start(0);
         System.setProperty(MyApplication.SERVER_SETTING, server.baseUrl());
     }

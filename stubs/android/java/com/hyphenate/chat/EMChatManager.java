@@ -25,10 +25,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -37,6 +37,12 @@ import okhttp3.Response;
 public class EMChatManager {
     /** Seconds the server may hold a sync open waiting for a message. */
     private static final int WAIT = 20;
+    /** Sends messages one at a time. */
+    private final ExecutorService sender = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "chat-send");
+        t.setDaemon(true);
+        return t;
+    });
     /** Pause before trying again after a failed sync, in ms. */
     private static final long RETRY = 3000;
     /** onDisconnected code: the chat server is unreachable or refused the session. */
@@ -141,23 +147,17 @@ public class EMChatManager {
                 .add("to", message.getTo()).add("chat_type", single ? "single" : "group").add("type", "txt")
                 .add("body", ((EMTextMessageBody) message.getBody()).getMessage()).add("ext", message.ext.toString())
                 .build();
-        Request request = new Request.Builder().url(EMClient.CHAT_SERVER + "/chat/send").post(form).build();
-        OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
+        final Request request = new Request.Builder().url(EMClient.CHAT_SERVER + "/chat/send").post(form).build();
+        // one after another, as the SDK sends a user's messages in the order they were written
+        sender.execute(new Runnable() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                sent(c, message, null, e.toString());
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                try {
+            public void run() {
+                try (Response response = OkGo.getInstance().getOkHttpClient().newCall(request).execute()) {
                     JSONObject answer = new JSONObject(response.body().string());
                     if (answer.optInt("status") == 1) sent(c, message, answer.optJSONObject("data"), null);
                     else sent(c, message, null, answer.optString("info"));
                 } catch (IOException | JSONException e) {
-                    sent(c, message, null, "chat server answered HTTP " + response.code());
-                } finally {
-                    response.close();
+                    sent(c, message, null, e.toString());
                 }
             }
         });

@@ -18,7 +18,6 @@ import com.sytatro.quanliao.ui.main.MainActivity;
 import com.sytatro.quanliao.ui.main.login.LoginBean;
 import com.sytatro.quanliao.ui.main.message.UserInfoActivity;
 import com.sytatro.quanliao.util.AccountUtils;
-import com.sytatro.quanliao.util.ossoperator.OSSOperUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -86,8 +84,6 @@ public class MyInfoTest extends AppTestSupport {
         User me = signUp("13800001401", "小明");
         User friend = otherUser("13800001402", "小红");
         server.makeFriends(me, friend);
-        // the OSS client keeps the endpoint of its first use: this test's server is a new one
-        ReflectionHelpers.setStaticField(OSSOperUtils.class, "oss", null);
 
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
