@@ -11,15 +11,18 @@ public class EMGroup {
     private final String groupId;
     private final String owner;
     private final List<String> adminList = new ArrayList<String>();
+    private final List<String> members = new ArrayList<String>();
     volatile boolean msgBlocked;
     private final String extension;
 
-    /** From the chat server's answer: group_id, owner, admins, msg_blocked, extension. */
+    /** From the chat server's answer: group_id, owner, admins, members, msg_blocked, extension. */
     EMGroup(JSONObject json) {
         groupId = json.optString("group_id");
         owner = json.optString("owner");
         JSONArray admins = json.optJSONArray("admins");
         for (int i = 0; admins != null && i < admins.length(); i++) adminList.add(admins.optString(i));
+        JSONArray names = json.optJSONArray("members");
+        for (int i = 0; names != null && i < names.length(); i++) members.add(names.optString(i));
         msgBlocked = json.optBoolean("msg_blocked");
         extension = json.optString("extension");
     }
@@ -36,6 +39,11 @@ public class EMGroup {
     /** The admins' chat names (a copy). */
     public List<String> getAdminList() {
         return new ArrayList<String>(adminList);
+    }
+
+    /** The members' chat names (a copy). */
+    public List<String> getMembers() {
+        return new ArrayList<String>(members);
     }
 
     /** Whether the current user blocked the group's messages. */

@@ -42,7 +42,7 @@ public class EMGroupManager {
 
     /** The group as fetched last on this device (getGroupFromServer), or null. */
     public EMGroup getGroup(String groupId) {
-        return cache().get(groupId);
+        return groupId == null ? null : cache().get(groupId);
     }
 
     /** Fetches the group from the chat server (blocking) and keeps it for getGroup. */

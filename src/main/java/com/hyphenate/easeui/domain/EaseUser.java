@@ -16,6 +16,8 @@ public class EaseUser {
     /** The contact's own nickname, whatever remark this user gave (the server's real_nickname). */
     public String real_nickname;
     private boolean ischecked;
+    /** The contact's id on the app's server. */
+    private String user_id;
 
     public EaseUser(String username) {
         this.username = username;
@@ -74,5 +76,13 @@ public class EaseUser {
 
     public void setIschecked(boolean ischecked) {
         this.ischecked = ischecked;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
     }
 }
