@@ -138,7 +138,9 @@ public final class Moments {
 
     public boolean sees(User viewer, Moment m) {
         if (m.userId.equals(viewer.id)) return true;
-        return m.canSee == 1 && viewer.friends.contains(m.userId);
+        // not to a friend the author hides his moments from (不让他看我的朋友圈)
+        return m.canSee == 1 && viewer.friends.contains(m.userId)
+                && !s.userById(m.userId).momentsHiddenFrom.contains(viewer.id);
     }
 
     /** Likes the moment, or takes the like back when the user already likes it; true when it is liked now. */
@@ -261,6 +263,8 @@ public final class Moments {
         for (int i = all.size() - 1; i >= 0; i--) {
             Moment m = all.get(i);
             if (!only.isEmpty() && !m.userId.equals(only)) continue;
+            // the friends' feed leaves out those whose moments the user chose not to see (不看他的朋友圈)
+            if (only.isEmpty() && me.momentsNotSeen.contains(m.userId)) continue;
             if (sees(me, m)) rows.add(row(m, me));
         }
         int p = 1;

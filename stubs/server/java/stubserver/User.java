@@ -48,6 +48,12 @@ public final class User {
     public final Set<String> blacklist = new LinkedHashSet<String>();
     /** Ids of the circle directory entries the user follows (Circles), in the order followed. */
     public final Set<String> circleInterests = new LinkedHashSet<String>();
+    /** Ids of the friends this user doesn't let see the user's moments (不让他看我的朋友圈). */
+    public final Set<String> momentsHiddenFrom = new LinkedHashSet<String>();
+    /** Ids of the friends whose moments this user doesn't see in the feed (不看他的朋友圈). */
+    public final Set<String> momentsNotSeen = new LinkedHashSet<String>();
+    /** The complaints this user made about others (Users), oldest first. */
+    public final List<Users.Report> reports = new ArrayList<Users.Report>();
 
     @Override
     public String toString() {

@@ -1,10 +1,11 @@
-// Stand-in for the app's server: other users as the profile, search, remark, friend-request, friend-deletion and
-// blacklist screens see them.
+// Stand-in for the app's server: other users as the profile, search, remark, friend-request, friend-deletion,
+// moments-permission, blacklist and complaint screens see them.
 package stubserver;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /*
  * JSON shapes, named as the app's beans read them:
@@ -12,7 +13,7 @@ import java.util.Map;
  *   user_signature, user_address, alias, is_black, no_see, no_let_see, friend_state (0 friend, 1 stranger,
  *   2 in my blacklist, 3 myself), pull_nickname, community_image (pictures of the user's moments I may see).
  * - a friend request (NewfriendBean): id, user_id, user_emchat_name, nickname, user_logo_thumb, msg,
- *   status ("0" waiting, "1" accepted, "2" declined).
+ *   status ("0" waiting, "1" accepted; a deleted one is gone).
  * - a blacklist answer (BlackBean): data = rows of black_user_id, nickname, user_logo_thumb.
  */
 public final class Users {
@@ -27,8 +28,15 @@ public final class Users {
         public String fromId;
         public String toId;
         public String msg;
-        /** "0" waiting, "1" accepted, "2" declined. */
+        /** "0" waiting, "1" accepted. */
         public String status = "0";
+    }
+
+    /** A complaint about a user: the text, and the object-store key of a picture ("" without one). */
+    public static final class Report {
+        public String toUserId;
+        public String content;
+        public String photoPath;
     }
 
     private final StubServer s;
@@ -50,6 +58,8 @@ public final class Users {
         s.route("/Api/BlackListApi/addBlackList", this::addBlack);
         s.route("/Api/BlackListApi/removeBlackList", this::removeBlack);
         s.route("/Api/BlackListApi/blackList", this::blackList);
+        s.route("/Api/Community/communityPermissionSet", this::momentsPermission);
+        s.route("/Api/UserApi/report", this::report);
     }
 
     User byEmchatName(String name) {
@@ -90,8 +100,8 @@ public final class Users {
                 "user_address", u.address,
                 "alias", alias,
                 "is_black", me.blacklist.contains(u.id) ? 1 : 0,
-                "no_see", 0,
-                "no_let_see", 0,
+                "no_see", me.momentsNotSeen.contains(u.id) ? 1 : 0,
+                "no_let_see", me.momentsHiddenFrom.contains(u.id) ? 1 : 0,
                 "friend_state", state,
                 "pull_nickname", u.nickname,
                 "community_image", images);
@@ -164,7 +174,10 @@ public final class Users {
         return Reply.ok("获取成功", list);
     }
 
-    /** Accepts (state 1: the two become friends) or declines (state 2) a waiting request made to the user. */
+    /**
+     * Accepts a waiting request made to the user (state 1: the two become friends), or deletes one from the user's list
+     * (state 2), which makes no friendship.
+     */
     Reply handleApply(Request r) {
         User me = s.requireUser(r);
         Apply apply = null;
@@ -172,16 +185,16 @@ public final class Users {
             if (a.id.equals(r.p("id")) && a.toId.equals(me.id)) apply = a;
         }
         if (apply == null) return Reply.refuse("申请不存在");
-        if (!"0".equals(apply.status)) return Reply.refuse("申请已处理");
         User from = s.userById(apply.fromId);
         if ("1".equals(r.p("state"))) {
+            if (!"0".equals(apply.status)) return Reply.refuse("申请已处理");
             s.makeFriends(me, from);
             apply.status = "1";
             return Reply.ok("已添加", null);
         }
         if ("2".equals(r.p("state"))) {
-            apply.status = "2";
-            return Reply.ok("已拒绝", null);
+            applies.remove(apply);
+            return Reply.ok("已删除", null);
         }
         return Reply.refuse("参数错误");
     }
@@ -232,5 +245,34 @@ public final class Users {
                     "user_logo_thumb", u.avatarThumb.isEmpty() ? u.avatar : u.avatarThumb));
         }
         return Reply.ok("获取成功", list);
+    }
+
+    /**
+     * Turns one of the user's moments settings for a friend (user_id) over: type 2 不让他看我的朋友圈 (my moments hidden
+     * from him), type 1 不看他的朋友圈 (his left out of my feed).
+     */
+    Reply momentsPermission(Request r) {
+        User me = s.requireUser(r);
+        User u = target(r);
+        Set<String> set;
+        if ("2".equals(r.p("type"))) set = me.momentsHiddenFrom;
+        else if ("1".equals(r.p("type"))) set = me.momentsNotSeen;
+        else return Reply.refuse("参数错误");
+        if (!set.remove(u.id)) set.add(u.id);
+        return Reply.ok("设置成功", new ArrayList<Object>());
+    }
+
+    /** A complaint about to_user_id with its text (content) and, optionally, a picture's key (photo_path). */
+    Reply report(Request r) {
+        User me = s.requireUser(r);
+        User u = s.userById(r.p("to_user_id"));
+        if (u == null) return Reply.refuse("用户不存在");
+        if (r.p("content").isEmpty()) return Reply.refuse("请填写举报原因");
+        Report report = new Report();
+        report.toUserId = u.id;
+        report.content = r.p("content");
+        report.photoPath = r.p("photo_path");
+        me.reports.add(report);
+        return Reply.ok("举报成功", new ArrayList<Object>());
     }
 }

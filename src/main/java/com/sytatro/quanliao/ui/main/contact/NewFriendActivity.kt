@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 
 import com.sytatro.quanliao.R
 import com.sytatro.quanliao.base.BaseActivity
@@ -22,6 +23,16 @@ class NewFriendActivity : BaseActivity(), View.OnClickListener {
     private var groupApplyFragment: GroupApplyFragment? = null
     private lateinit var fragmentList: MutableList<Fragment>
     private var viewPagerAdapter: FragmentViewPagerAdapter? = null
+
+    // The views NewFriendActivity_ViewBinding (ButterKnife) binds, and the click method it calls.
+    @JvmField var tvRight: TextView? = null
+    @JvmField var llToSearch: LinearLayout? = null
+    @JvmField var llPhoneCotact: LinearLayout? = null
+    @JvmField var tvFriend: TextView? = null
+    @JvmField var tvGroup: TextView? = null
+    @JvmField var applyViewpager: ViewPager? = null
+
+    fun onViewClicekd(view: View) = onClick(view)
 
     override fun loadViewLayout() {
         setContentView(R.layout.activity_new_friend)

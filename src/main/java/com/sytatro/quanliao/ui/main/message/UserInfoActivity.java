@@ -275,7 +275,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
             tvUserQrcode.setText("圈聊号：" + mfriendInfobean.getUser_name());
 
             //用户地址
-            if (TextUtils.isEmpty(friendInfobean.getAlias())) {
+            if (TextUtils.isEmpty(friendInfobean.getUser_address())) {
                 tvUserAddress.setText("地区：— —");
             } else {
                 tvUserAddress.setText("地区：" + mfriendInfobean.getUser_address());
