@@ -28,6 +28,7 @@ import com.sytatro.quanliao.ui.main.message.contract.UserInfoContract;
 import com.sytatro.quanliao.ui.main.message.presenter.UserInfoPresenter;
 import com.sytatro.quanliao.util.EventBusUtils;
 import com.sytatro.quanliao.util.XImage;
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.mylhyl.circledialog.CircleDialog;
 import com.tencent.mmkv.MMKV;
@@ -316,6 +317,9 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
 
     @Override
     public void asyncFetchUserInfo() {
+        // He is blacklisted now: his conversation goes, as from the settings' switch.
+        EMClient.getInstance().chatManager().deleteConversation(mfriendInfobean.getUser_emchat_name(), true);
+        EventBusUtils.post(new EventBusUtils.EventMessage<>(6));
         if (TextUtils.isEmpty(user_emchat_name)) {
             presenter.getUserInfo2(userId);
         } else {
