@@ -48,6 +48,7 @@ public class EMChatManager {
     private final List<EMMessageListener> messageListeners = new CopyOnWriteArrayList<EMMessageListener>();
     final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<EMConnectionListener>();
     private String owner;
+    private String ownerToken;
     /** The last server message applied to `conversations`. */
     private long appliedSeq;
     private Boolean connected;
@@ -222,13 +223,19 @@ public class EMChatManager {
         return client.context().getSharedPreferences("emchat_" + owner, Context.MODE_PRIVATE);
     }
 
-    /** Keeps the in-memory state to the logged-in user: another user (or none) starts from an empty list. */
+    /**
+     * Keeps the in-memory state to the logged-in user's session: another user (or none), or a new login (another
+     * session token, whose first sync fetches all the server holds again), starts from an empty list.
+     */
     private void ensureOwner() {
         String user = client.getCurrentUser();
-        if (user == null ? owner == null : user.equals(owner)) return;
+        String token = client.token();
+        if ((user == null ? owner == null : user.equals(owner))
+                && (token == null ? ownerToken == null : token.equals(ownerToken))) return;
         conversations.clear();
         appliedSeq = 0;
         owner = user;
+        ownerToken = token;
     }
 
     private void receive(int gen, String user, String token) {
