@@ -1,7 +1,8 @@
 // Stand-in for the app's server: moments (朋友圈) with their pictures or video, likes and comments; the friends' feed
 // (Community/get_community_list_1_1), the new-notice count (Community/notice) and the notices themselves
 // (Community/noticeList), liking (a toggle), commenting and posting (Community/post_uppdate, pictures and video as
-// keys of the object store, Files).
+// keys of the object store, Files); deleting one's moment or comment, one moment (Community/articleDetails) and the
+// user's album of pictures and videos (UserApi/photoAlbum).
 package stubserver;
 
 import java.text.SimpleDateFormat;
@@ -52,7 +53,7 @@ public final class Moments {
         public String videoWidth = "";
         public String videoHeight = "";
         public String address = "";
-        /** 1 public (friends see it), otherwise only the author. */
+        /** 1 public (friends see it), 3 public but hidden from some (hiddenFrom), otherwise only the author. */
         public int canSee = 1;
         /** Where it was posted from. */
         public String lat = "";
@@ -61,6 +62,8 @@ public final class Moments {
         /** Its likes, in the order given. */
         public final List<Like> likes = new ArrayList<Like>();
         public final List<Comment> comments = new ArrayList<Comment>();
+        /** With can_see 3: the ids of the author's friends it is hidden from. */
+        public final java.util.Set<String> hiddenFrom = new java.util.HashSet<String>();
 
         public int type() {
             if (!videoUrl.isEmpty()) return 2;
@@ -104,6 +107,10 @@ public final class Moments {
         s.route("/Api/CommunityComment/post_uppdate", this::addComment);
         s.route("/Api/Community/noticeList", this::noticeList);
         s.route("/Api/Community/post_uppdate", this::postMoment);
+        s.route("/Api/Community/post_deelete", this::deleteMoment);
+        s.route("/Api/CommunityComment/post_deelete", this::deleteComment);
+        s.route("/Api/Community/articleDetails", this::detail);
+        s.route("/Api/UserApi/photoAlbum", this::album);
     }
 
     // ---- the model, also for tests ----
@@ -138,7 +145,8 @@ public final class Moments {
 
     public boolean sees(User viewer, Moment m) {
         if (m.userId.equals(viewer.id)) return true;
-        return m.canSee == 1 && viewer.friends.contains(m.userId);
+        if (m.canSee == 3 && m.hiddenFrom.contains(viewer.id)) return false;
+        return (m.canSee == 1 || m.canSee == 3) && viewer.friends.contains(m.userId);
     }
 
     /** Likes the moment, or takes the like back when the user already likes it; true when it is liked now. */
@@ -350,11 +358,79 @@ public final class Moments {
             m.videoThumb = r.p("community_video_thumb").isEmpty() ? "" : s.files.url(r.p("community_video_thumb"));
         }
         m.address = r.p("community_address");
-        m.canSee = "1".equals(r.p("can_see")) ? 1 : 2;
+        m.canSee = "1".equals(r.p("can_see")) || "3".equals(r.p("can_see")) ? Integer.parseInt(r.p("can_see")) : 2;
+        if (m.canSee == 3) m.hiddenFrom.addAll(Arrays.asList(r.p("no_see").split(",")));
         if (!r.p("lat").isEmpty()) {
             m.lat = r.p("lat");
             m.lng = r.p("lng");
         }
         return Reply.ok("发布成功", m.id);
+    }
+
+    /** The asking user's own moment, with its likes and comments. */
+    Reply deleteMoment(Request r) {
+        User me = s.requireUser(r);
+        Moment m = byId(r.p("community_id"));
+        if (m == null) throw new Refusal("动态不存在");
+        if (!m.userId.equals(me.id)) throw new Refusal("只能删除自己的动态");
+        all.remove(m);
+        return Reply.ok("删除成功", Collections.emptyList());
+    }
+
+    /** A comment of the asking user (the answers to it stay). */
+    Reply deleteComment(Request r) {
+        User me = s.requireUser(r);
+        Comment c = commentById(r.p("community_comment_id"));
+        if (c == null) throw new Refusal("评论不存在");
+        if (!c.userId.equals(me.id)) throw new Refusal("只能删除自己的评论");
+        byId(c.momentId).comments.remove(c);
+        return Reply.ok("删除成功", Collections.emptyList());
+    }
+
+    /** One moment the asking user sees. */
+    Reply detail(Request r) {
+        User me = s.requireUser(r);
+        Moment m = byId(r.p("community_id"));
+        if (m == null || !sees(me, m)) throw new Refusal("动态不存在");
+        return Reply.ok("获取成功", row(m, me));
+    }
+
+    /**
+     * The asking user's album: the pictures (type 0) or the videos' first frames (type 1) of the user's moments, newest
+     * first, grouped by month ("本月" for the current one, else the month's number), PAGE_SIZE months a page:
+     * [{"month","list":[{"community_image" or "community_video_thumb","community_id"}…]}…].
+     */
+    Reply album(Request r) {
+        User me = s.requireUser(r);
+        boolean videos = "1".equals(r.p("type"));
+        String thisMonth = new SimpleDateFormat("yyyyMM", Locale.ROOT).format(new Date());
+        Map<String, List<Object>> months = new java.util.LinkedHashMap<String, List<Object>>();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Moment m = all.get(i);
+            if (!m.userId.equals(me.id)) continue;
+            List<String> shown = new ArrayList<String>();
+            if (videos && !m.videoUrl.isEmpty()) shown.add(m.videoThumb);
+            if (!videos) shown.addAll(m.images);
+            String month = new SimpleDateFormat("yyyyMM", Locale.ROOT).format(new Date(m.createdAt));
+            for (String url : shown) {
+                if (!months.containsKey(month)) months.put(month, new ArrayList<Object>());
+                months.get(month).add(Json.obj(videos ? "community_video_thumb" : "community_image", url,
+                        "community_id", m.id));
+            }
+        }
+        List<Object> rows = new ArrayList<Object>();
+        for (Map.Entry<String, List<Object>> month : months.entrySet()) {
+            String name = month.getKey().equals(thisMonth) ? "本月"
+                    : String.valueOf(Integer.parseInt(month.getKey().substring(4)));
+            rows.add(Json.obj("month", name, "list", month.getValue()));
+        }
+        int p = 1;
+        try {
+            p = Math.max(1, Integer.parseInt(r.p("p")));
+        } catch (NumberFormatException ignored) {
+            // no page asked: the first
+        }
+        int from = Math.min(rows.size(), (p - 1) * PAGE_SIZE);
+        return Reply.ok("获取成功", new ArrayList<Object>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE))));
     }
 }

@@ -122,4 +122,10 @@ public abstract class AppTestSupport {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
+
+    /** The OSS client is built once a process, for the server of that time: each test's server gets its own. */
+    @Before
+    public void forgetOssClient() {
+        ReflectionHelpers.setStaticField(com.sytatro.quanliao.util.ossoperator.OSSOperUtils.class, "oss", null);
+    }
 }
