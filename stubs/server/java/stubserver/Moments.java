@@ -341,6 +341,20 @@ public final class Moments {
         return Reply.ok("获取成功", rows);
     }
 
+    /** A single picture's size (images_width/height, the feed shapes the picture by it), read from the stored object. */
+    private void measure(Moment m, String key) {
+        Files.StoredObject o = s.files.get(key);
+        try {
+            java.awt.image.BufferedImage picture = o == null ? null
+                    : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(o.data));
+            if (picture == null) return;
+            m.imagesWidth = String.valueOf(picture.getWidth());
+            m.imagesHeight = String.valueOf(picture.getHeight());
+        } catch (java.io.IOException unreadable) {
+            // not a picture: no size
+        }
+    }
+
     /** A new moment of the asking user; pictures and video arrive as object store keys. */
     Reply postMoment(Request r) {
         User me = s.requireUser(r);
@@ -353,6 +367,7 @@ public final class Moments {
         for (String key : photos.split(",")) {
             if (!key.trim().isEmpty()) m.images.add(s.files.url(key.trim()));
         }
+        if (m.images.size() == 1) measure(m, photos.trim());
         if (!video.isEmpty()) {
             m.videoUrl = s.files.url(video);
             m.videoThumb = r.p("community_video_thumb").isEmpty() ? "" : s.files.url(r.p("community_video_thumb"));
