@@ -149,6 +149,11 @@ public final class Moments {
         return (m.canSee == 1 || m.canSee == 3) && viewer.friends.contains(m.userId);
     }
 
+    /** Whether the user may like and comment on it: he sees it in his feed, or it is public (the nearby page). */
+    boolean reaches(User u, Moment m) {
+        return sees(u, m) || m.canSee == 1;
+    }
+
     /** Likes the moment, or takes the like back when the user already likes it; true when it is liked now. */
     public boolean toggleLike(User u, Moment m) {
         synchronized (s.lock) {
@@ -303,7 +308,7 @@ public final class Moments {
     Reply likeToggle(Request r) {
         User me = s.requireUser(r);
         Moment m = byId(r.p("community_id"));
-        if (m == null || !sees(me, m)) throw new Refusal("动态不存在");
+        if (m == null || !reaches(me, m)) throw new Refusal("动态不存在");
         return Reply.ok(toggleLike(me, m) ? "点赞成功" : "取消点赞", Collections.emptyList());
     }
 
@@ -320,7 +325,7 @@ public final class Moments {
         } else {
             m = byId(r.p("community_id"));
         }
-        if (m == null || !sees(me, m)) throw new Refusal("动态不存在");
+        if (m == null || !reaches(me, m)) throw new Refusal("动态不存在");
         return Reply.ok("评论成功", comment(me, m, text, replyTo).id);
     }
 

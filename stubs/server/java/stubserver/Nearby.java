@@ -1,5 +1,6 @@
 // Stand-in for the app's server: what is near the asking user (UserApi/getNearby, Group/getNearby,
-// Community/getNeatbyCommunityList): real distances from the user's position to each user's and group's stored one.
+// Community/getNeatbyCommunityList): real distances from the user's position to each user's and group's stored one;
+// whether the user shows on the others' nearby people page (UserApi/show_nearby, UserApi/select_nearby_status).
 package stubserver;
 
 import java.util.ArrayList;
@@ -16,6 +17,7 @@ import java.util.Map;
  *   moment  the moment as Moments.row writes it, plus "distance"
  * The asking user's position is the request's lat/lng (the device's last fix), else the one stored at register/login;
  * a fix sent is stored as the user's position. Only what lies within RADIUS_KM is near; nearest first, PAGE_SIZE a page.
+ * A user who hides himself (show_nearby 0) is not on the others' nearby people page.
  */
 public final class Nearby {
     static final double RADIUS_KM = 50;
@@ -32,6 +34,8 @@ public final class Nearby {
         s.route("/Api/UserApi/getNearby", this::people);
         s.route("/Api/Group/getNearby", this::groups);
         s.route("/Api/Community/getNeatbyCommunityList", this::moments);
+        s.route("/Api/UserApi/show_nearby", this::showNearby);
+        s.route("/Api/UserApi/select_nearby_status", this::nearbyStatus);
     }
 
     /** Great-circle distance in km (haversine); NaN when a position is missing or not a number. */
@@ -107,7 +111,7 @@ public final class Nearby {
         String[] at = position(me, r);
         List<Found> found = new ArrayList<Found>();
         for (User u : s.users.values()) {
-            if (u == me) continue;
+            if (u == me || !u.showNearby) continue;
             double km = km(at[0], at[1], u.lat, u.lng);
             if (!near(km)) continue;
             found.add(new Found(km, Json.obj("user_id", u.id, "nickname", u.nickname, "user_logo", u.avatar,
@@ -151,5 +155,20 @@ public final class Nearby {
             found.add(new Found(km, row));
         }
         return Reply.ok("获取成功", page(sorted(found), r));
+    }
+
+    /** nearby_status 1 shows the asking user on the others' nearby people page, 0 hides him. */
+    Reply showNearby(Request r) {
+        User me = s.requireUser(r);
+        String status = r.p("nearby_status");
+        if (!"0".equals(status) && !"1".equals(status)) throw new Refusal("参数错误");
+        me.showNearby = "1".equals(status);
+        return Reply.ok("设置成功", status);
+    }
+
+    /** "1" when the asking user shows nearby, "0" when hidden. */
+    Reply nearbyStatus(Request r) {
+        User me = s.requireUser(r);
+        return Reply.ok("获取成功", me.showNearby ? "1" : "0");
     }
 }

@@ -48,6 +48,8 @@ public final class User {
     public final Set<String> blacklist = new LinkedHashSet<String>();
     /** Ids of the circle directory entries the user follows (Circles), in the order followed. */
     public final Set<String> circleInterests = new LinkedHashSet<String>();
+    /** Whether the user shows on others' nearby people page (设置 → 附近的人, UserApi/show_nearby). */
+    public boolean showNearby = true;
 
     @Override
     public String toString() {

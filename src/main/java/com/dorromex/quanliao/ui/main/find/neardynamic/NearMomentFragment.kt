@@ -273,6 +273,7 @@ class NearMomentFragment : BaseFragment(), NearDynamicContract.View {
                 likes.removeAt(i)
             }
         }
+        datas[circlePosition].sign = "0"
         circleAdapter!!.setDatas(datas)
         circleAdapter?.notifyDataSetChanged()
     }
