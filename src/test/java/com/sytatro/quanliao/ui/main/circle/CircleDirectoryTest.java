@@ -107,6 +107,8 @@ public class CircleDirectoryTest extends AppTestSupport {
 
         // unfollowed in the directory: gone from 我的全聊
         page(main, 0);
+        // a later tap: the icon ignores a tap within half a second (device clock) of the last
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         entries.getChildAt(1).findViewById(R.id.collect_img).performClick();
         idleUntil(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(me.circleInterests.isEmpty());
