@@ -34,7 +34,6 @@ import static com.dorromex.quanliao.ui.main.find.NearbyTest.page;
 import static com.dorromex.quanliao.ui.main.find.NearbyTest.rows;
 import static com.dorromex.quanliao.ui.main.find.NearbyTest.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 发现 → 附近: hiding oneself in 设置, a nearby person's profile and a nearby group's 群资料, liking and commenting nearby moments. */
@@ -70,7 +69,7 @@ public class NearbyActionsTest extends AppTestSupport {
         idleUntil(() -> server.requests.contains("/Api/UserApi/select_nearby_status") && show.isSwitchOpen());
         show.performClick();
         idleUntil(() -> !show.isSwitchOpen());
-        assertFalse(hider.showNearby);
+        assertEquals(0, hider.nearbyStatus);
 
         signUp("13800001342", "小明");
         at(otherUser("13800001343", "小近"), "22.56", "114.08");
