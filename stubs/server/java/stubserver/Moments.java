@@ -1,8 +1,7 @@
 // Stand-in for the app's server: moments (朋友圈) with their pictures or video, likes and comments; the friends' feed
 // (Community/get_community_list_1_1), the new-notice count (Community/notice) and the notices themselves
 // (Community/noticeList), liking (a toggle), commenting and posting (Community/post_uppdate, pictures and video as
-// keys of the object store, Files); deleting one's moment or comment, one moment (Community/articleDetails) and the
-// user's album of pictures and videos (UserApi/photoAlbum).
+// keys of the object store, Files); deleting one's moment or comment, and one moment (Community/articleDetails).
 package stubserver;
 
 import java.text.SimpleDateFormat;
@@ -110,7 +109,6 @@ public final class Moments {
         s.route("/Api/Community/post_deelete", this::deleteMoment);
         s.route("/Api/CommunityComment/post_deelete", this::deleteComment);
         s.route("/Api/Community/articleDetails", this::detail);
-        s.route("/Api/UserApi/photoAlbum", this::album);
     }
 
     // ---- the model, also for tests ----
@@ -413,44 +411,5 @@ public final class Moments {
         Moment m = byId(r.p("community_id"));
         if (m == null || !sees(me, m)) throw new Refusal("动态不存在");
         return Reply.ok("获取成功", row(m, me));
-    }
-
-    /**
-     * The asking user's album: the pictures (type 0) or the videos' first frames (type 1) of the user's moments, newest
-     * first, grouped by month ("本月" for the current one, else the month's number), PAGE_SIZE months a page:
-     * [{"month","list":[{"community_image" or "community_video_thumb","community_id"}…]}…].
-     */
-    Reply album(Request r) {
-        User me = s.requireUser(r);
-        boolean videos = "1".equals(r.p("type"));
-        String thisMonth = new SimpleDateFormat("yyyyMM", Locale.ROOT).format(new Date());
-        Map<String, List<Object>> months = new java.util.LinkedHashMap<String, List<Object>>();
-        for (int i = all.size() - 1; i >= 0; i--) {
-            Moment m = all.get(i);
-            if (!m.userId.equals(me.id)) continue;
-            List<String> shown = new ArrayList<String>();
-            if (videos && !m.videoUrl.isEmpty()) shown.add(m.videoThumb);
-            if (!videos) shown.addAll(m.images);
-            String month = new SimpleDateFormat("yyyyMM", Locale.ROOT).format(new Date(m.createdAt));
-            for (String url : shown) {
-                if (!months.containsKey(month)) months.put(month, new ArrayList<Object>());
-                months.get(month).add(Json.obj(videos ? "community_video_thumb" : "community_image", url,
-                        "community_id", m.id));
-            }
-        }
-        List<Object> rows = new ArrayList<Object>();
-        for (Map.Entry<String, List<Object>> month : months.entrySet()) {
-            String name = month.getKey().equals(thisMonth) ? "本月"
-                    : String.valueOf(Integer.parseInt(month.getKey().substring(4)));
-            rows.add(Json.obj("month", name, "list", month.getValue()));
-        }
-        int p = 1;
-        try {
-            p = Math.max(1, Integer.parseInt(r.p("p")));
-        } catch (NumberFormatException ignored) {
-            // no page asked: the first
-        }
-        int from = Math.min(rows.size(), (p - 1) * PAGE_SIZE);
-        return Reply.ok("获取成功", new ArrayList<Object>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE))));
     }
 }
