@@ -1,7 +1,7 @@
 // Stand-in for the app's server: moments (朋友圈) with their pictures or video, likes and comments; the friends' feed
 // (Community/get_community_list_1_1), the new-notice count (Community/notice) and the notices themselves
 // (Community/noticeList), liking (a toggle), commenting and posting (Community/post_uppdate, pictures and video as
-// keys of the object store, Files).
+// keys of the object store, Files); deleting one's moment or comment, and one moment (Community/articleDetails).
 package stubserver;
 
 import java.text.SimpleDateFormat;
@@ -52,7 +52,7 @@ public final class Moments {
         public String videoWidth = "";
         public String videoHeight = "";
         public String address = "";
-        /** 1 public (friends see it), otherwise only the author. */
+        /** 1 public (friends see it), 3 public but hidden from some (hiddenFrom), otherwise only the author. */
         public int canSee = 1;
         /** Where it was posted from. */
         public String lat = "";
@@ -61,6 +61,8 @@ public final class Moments {
         /** Its likes, in the order given. */
         public final List<Like> likes = new ArrayList<Like>();
         public final List<Comment> comments = new ArrayList<Comment>();
+        /** With can_see 3: the ids of the author's friends it is hidden from. */
+        public final java.util.Set<String> hiddenFrom = new java.util.HashSet<String>();
 
         public int type() {
             if (!videoUrl.isEmpty()) return 2;
@@ -104,6 +106,9 @@ public final class Moments {
         s.route("/Api/CommunityComment/post_uppdate", this::addComment);
         s.route("/Api/Community/noticeList", this::noticeList);
         s.route("/Api/Community/post_uppdate", this::postMoment);
+        s.route("/Api/Community/post_deelete", this::deleteMoment);
+        s.route("/Api/CommunityComment/post_deelete", this::deleteComment);
+        s.route("/Api/Community/articleDetails", this::detail);
     }
 
     // ---- the model, also for tests ----
@@ -138,9 +143,15 @@ public final class Moments {
 
     public boolean sees(User viewer, Moment m) {
         if (m.userId.equals(viewer.id)) return true;
+        if (m.canSee == 3 && m.hiddenFrom.contains(viewer.id)) return false;
         // not to a friend the author hides his moments from (不让他看我的朋友圈)
-        return m.canSee == 1 && viewer.friends.contains(m.userId)
+        return (m.canSee == 1 || m.canSee == 3) && viewer.friends.contains(m.userId)
                 && !s.userById(m.userId).momentsHiddenFrom.contains(viewer.id);
+    }
+
+    /** Whether the user may like and comment on it: he sees it in his feed, or it is public (the nearby page). */
+    boolean reaches(User u, Moment m) {
+        return sees(u, m) || m.canSee == 1;
     }
 
     /** Likes the moment, or takes the like back when the user already likes it; true when it is liked now. */
@@ -299,7 +310,7 @@ public final class Moments {
     Reply likeToggle(Request r) {
         User me = s.requireUser(r);
         Moment m = byId(r.p("community_id"));
-        if (m == null || !sees(me, m)) throw new Refusal("动态不存在");
+        if (m == null || !reaches(me, m)) throw new Refusal("动态不存在");
         return Reply.ok(toggleLike(me, m) ? "点赞成功" : "取消点赞", Collections.emptyList());
     }
 
@@ -316,7 +327,7 @@ public final class Moments {
         } else {
             m = byId(r.p("community_id"));
         }
-        if (m == null || !sees(me, m)) throw new Refusal("动态不存在");
+        if (m == null || !reaches(me, m)) throw new Refusal("动态不存在");
         return Reply.ok("评论成功", comment(me, m, text, replyTo).id);
     }
 
@@ -337,6 +348,20 @@ public final class Moments {
         return Reply.ok("获取成功", rows);
     }
 
+    /** A single picture's size (images_width/height, the feed shapes the picture by it), read from the stored object. */
+    private void measure(Moment m, String key) {
+        Files.StoredObject o = s.files.get(key);
+        try {
+            java.awt.image.BufferedImage picture = o == null ? null
+                    : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(o.data));
+            if (picture == null) return;
+            m.imagesWidth = String.valueOf(picture.getWidth());
+            m.imagesHeight = String.valueOf(picture.getHeight());
+        } catch (java.io.IOException unreadable) {
+            // not a picture: no size
+        }
+    }
+
     /** A new moment of the asking user; pictures and video arrive as object store keys. */
     Reply postMoment(Request r) {
         User me = s.requireUser(r);
@@ -349,16 +374,46 @@ public final class Moments {
         for (String key : photos.split(",")) {
             if (!key.trim().isEmpty()) m.images.add(s.files.url(key.trim()));
         }
+        if (m.images.size() == 1) measure(m, photos.trim());
         if (!video.isEmpty()) {
             m.videoUrl = s.files.url(video);
             m.videoThumb = r.p("community_video_thumb").isEmpty() ? "" : s.files.url(r.p("community_video_thumb"));
         }
         m.address = r.p("community_address");
-        m.canSee = "1".equals(r.p("can_see")) ? 1 : 2;
+        m.canSee = "1".equals(r.p("can_see")) || "3".equals(r.p("can_see")) ? Integer.parseInt(r.p("can_see")) : 2;
+        if (m.canSee == 3) m.hiddenFrom.addAll(Arrays.asList(r.p("no_see").split(",")));
         if (!r.p("lat").isEmpty()) {
             m.lat = r.p("lat");
             m.lng = r.p("lng");
         }
         return Reply.ok("发布成功", m.id);
+    }
+
+    /** The asking user's own moment, with its likes and comments. */
+    Reply deleteMoment(Request r) {
+        User me = s.requireUser(r);
+        Moment m = byId(r.p("community_id"));
+        if (m == null) throw new Refusal("动态不存在");
+        if (!m.userId.equals(me.id)) throw new Refusal("只能删除自己的动态");
+        all.remove(m);
+        return Reply.ok("删除成功", Collections.emptyList());
+    }
+
+    /** A comment of the asking user (the answers to it stay). */
+    Reply deleteComment(Request r) {
+        User me = s.requireUser(r);
+        Comment c = commentById(r.p("community_comment_id"));
+        if (c == null) throw new Refusal("评论不存在");
+        if (!c.userId.equals(me.id)) throw new Refusal("只能删除自己的评论");
+        byId(c.momentId).comments.remove(c);
+        return Reply.ok("删除成功", Collections.emptyList());
+    }
+
+    /** One moment the asking user sees. */
+    Reply detail(Request r) {
+        User me = s.requireUser(r);
+        Moment m = byId(r.p("community_id"));
+        if (m == null || !sees(me, m)) throw new Refusal("动态不存在");
+        return Reply.ok("获取成功", row(m, me));
     }
 }
