@@ -3,15 +3,6 @@
 // chat account.
 package stubserver;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
-import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,7 +12,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 /*
  * JSON shapes, named as the app reads them:
@@ -109,21 +99,11 @@ public final class Mine {
     }
 
     /** The QR picture of a registered user. */
-    Reply qrPicture(Request r) throws WriterException, IOException {
+    Reply qrPicture(Request r) {
         String name = r.path.substring(QR_PATH.length());
         User u = name.endsWith(".png") ? s.userById(name.substring(0, name.length() - 4)) : null;
         if (u == null || !r.path.equals(u.qrCode)) return new Reply(404, "text/plain", new byte[0]);
-        Map<EncodeHintType, Object> hints = new LinkedHashMap<EncodeHintType, Object>();
-        hints.put(EncodeHintType.MARGIN, 2);
-        BitMatrix bits = new QRCodeWriter().encode("https://www.app.example/user?t=1&id=" + u.id + "&liuniu",
-                BarcodeFormat.QR_CODE, 240, 240, hints);
-        BufferedImage image = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < bits.getHeight(); y++) {
-            for (int x = 0; x < bits.getWidth(); x++) image.setRGB(x, y, bits.get(x, y) ? 0x000000 : 0xFFFFFF);
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return Reply.bytes("image/png", out.toByteArray());
+        return Reply.bytes("image/png", QrPicture.png("https://www.app.example/user?t=1&id=" + u.id + "&liuniu"));
     }
 
     /** An SMS code to the user's phone for real-name verification. */
