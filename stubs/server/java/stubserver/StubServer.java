@@ -78,6 +78,7 @@ public final class StubServer {
         // issue 9
 
         // issue 10
+        new GroupAdmin(this).routes(this);
 
         // issue 11
 
