@@ -35,6 +35,8 @@ public final class Chat {
         /** Extension attributes as a JSON object text ("{}" when none). */
         public String ext;
         public long time;
+        /** For a command sent to online users only: the user names online (logged in) when it was sent; else null. */
+        public java.util.Set<String> onlineOnly;
 
         Map<String, Object> json() {
             return Json.obj("msg_id", String.valueOf(seq), "from", from, "to", to, "chat_type", chatType,
@@ -92,6 +94,7 @@ public final class Chat {
             Group g = s.groups.get(to);
             if (g == null) return Reply.refuse("群组不存在");
             if (!memberNames(g).contains(from.username)) return Reply.refuse("你不是该群成员");
+            if (g.forbiddenSay && !runs(g, from.username)) return Reply.refuse("全员禁言中");
         } else if ("single".equals(chatType)) {
             if (accounts.get(to) == null) return Reply.refuse("用户不存在");
         } else {
@@ -106,6 +109,12 @@ public final class Chat {
         m.body = r.p("body");
         m.ext = r.p("ext").isEmpty() ? "{}" : r.p("ext");
         m.time = System.currentTimeMillis();
+        if ("1".equals(r.p("online_only"))) {
+            m.onlineOnly = new java.util.HashSet<String>();
+            for (Account a : accounts.values()) {
+                if (a.token != null) m.onlineOnly.add(a.username);
+            }
+        }
         messages.add(m);
         s.lock.notifyAll();
         return Reply.ok("发送成功", Json.obj("msg_id", String.valueOf(m.seq), "time", String.valueOf(m.time)));
@@ -137,6 +146,7 @@ public final class Chat {
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         for (Message m : messages) {
             if (m.seq <= since) continue;
+            if (m.onlineOnly != null && !m.onlineOnly.contains(username)) continue;
             boolean mine;
             if ("group".equals(m.chatType)) {
                 Group g = s.groups.get(m.to);
@@ -154,6 +164,17 @@ public final class Chat {
         for (String id : g.blockedBy) {
             User u = s.userById(id);
             if (u != null && u.emchatName.equals(username)) return true;
+        }
+        return false;
+    }
+
+    /** Whether the chat user is the group's owner or one of its admins. */
+    private boolean runs(Group g, String username) {
+        User u = s.userById(g.ownerId);
+        if (u != null && username.equals(u.emchatName)) return true;
+        for (String id : g.admins) {
+            u = s.userById(id);
+            if (u != null && username.equals(u.emchatName)) return true;
         }
         return false;
     }

@@ -24,6 +24,7 @@ public final class ChatGroups {
         s.route("/chat/group/extension", this::extension);
         s.route("/chat/group/block", this::block);
         s.route("/chat/group/remove", this::remove);
+        s.route("/chat/group/create", this::create);
     }
 
     /** The app user of the request's chat session (username, token). */
@@ -109,5 +110,30 @@ public final class ChatGroups {
         }
         Groups.leave(g, u.id);
         return Reply.ok("", null);
+    }
+
+    /**
+     * A new group owned by the session's user, with the members (chat names, comma separated) who are users; a group
+     * whose style is EMGroupStylePublicJoinNeedApproval verifies those who join (is_auther "2").
+     */
+    Reply create(Request r) {
+        User me = sessionUser(r);
+        if (r.p("name").isEmpty()) return Reply.refuse("群名称不能为空");
+        List<String> ids = new ArrayList<String>();
+        for (String name : r.p("members").split(",")) {
+            if (name.trim().isEmpty()) continue;
+            User u = null;
+            for (User each : s.users.values()) {
+                if (each.emchatName.equals(name.trim())) u = each;
+            }
+            if (u == null) return Reply.refuse("用户不存在");
+            ids.add(u.id);
+        }
+        Group g = s.createGroup(me, r.p("name"));
+        g.about = r.p("desc");
+        g.members.addAll(ids);
+        if ("EMGroupStylePublicJoinNeedApproval".equals(r.p("style"))) g.isAuther = "2";
+        r.params.put("group_id", g.emchatId);
+        return info(r);
     }
 }

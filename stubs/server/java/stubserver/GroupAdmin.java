@@ -17,6 +17,10 @@ import java.util.Set;
  * - a member to pick (GroupMemberBean): user_id, user_emchat_name, nickname, user_logo_thumb, type ("2" owner,
  *   "1" admin, "0" member).
  * - limits (GiftLimitBean): min_limit_money, max_limit_money.
+ * - group info (Groups.info) also carries is_anonymous and forbidden_say (1 on, 0 off), reward_user_id, game_flag and
+ *   game_type.
+ * - copyGroup: the copy is a group the chat part made (/chat/group/create) with the source's members; it takes the
+ *   source's avatar and place.
  * - the games' settings, by path: cleanThunderGame (count, num), niuniuGame (user_arr "user_id-money,..."),
  *   veryHappyGame (exclude_num, tail_control 1-3), howMoneyGame (sum_money, count, money_arr "[a,b]" or ""), each
  *   with game_type, which must be the group's; randomRedMoney (sum_money, count, money_arr) answers count amounts:
@@ -33,6 +37,7 @@ public final class GroupAdmin {
     void routes(StubServer s) {
         s.route("/Api/Group/addDelManager", this::addDelManager);
         s.route("/Api/Group/groupTransfer", this::transfer);
+        s.route("/Api/Group/copyGroup", this::copy);
         s.route("/Api/Group/closeNearby", this::closeNearby);
         s.route("/Api/Group/set_anonymous", this::anonymous);
         s.route("/Api/Group/forbidden_say", this::forbiddenSay);
@@ -131,6 +136,20 @@ public final class GroupAdmin {
         return Reply.ok("转让成功", null);
     }
 
+    /** The owner's copy of his group, made in the chat part, gets the source group's avatar and place. */
+    Reply copy(Request r) {
+        User me = s.requireUser(r);
+        Group source = byChatId(r.p("group_emchat_id"));
+        requireOwner(me, source);
+        Group copy = byChatId(r.p("copy_group_emchat_id"));
+        requireOwner(me, copy);
+        if (copy == source) throw new Refusal("参数错误");
+        copy.logo = source.logo;
+        copy.lat = source.lat;
+        copy.lng = source.lng;
+        return Reply.ok("复制成功", null);
+    }
+
     // ---- switches ----
 
     /** Shows the group on the nearby page or takes it off (group_id: the server's id). */
@@ -196,8 +215,7 @@ public final class GroupAdmin {
         }
         if (named.isEmpty()) throw new Refusal("请选择群成员");
         for (User u : named) {
-            g.members.remove(u.id);
-            g.admins.remove(u.id);
+            Groups.leave(g, u.id);
             if (g.rewardUserId.equals(u.id)) g.rewardUserId = "";
             g.blackList.put(u.id, new String[]{me.id, String.valueOf(System.currentTimeMillis())});
         }

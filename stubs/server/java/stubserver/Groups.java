@@ -76,7 +76,12 @@ public final class Groups {
                 "is_protect", g.isProtect,
                 "is_auther", g.isAuther,
                 "is_block", g.mutedBy.contains(me.id) ? "1" : "0",
-                "open_nearby", g.openNearby ? 1 : 0));
+                "open_nearby", g.openNearby ? 1 : 0,
+                "is_anonymous", g.anonymous ? 1 : 0,
+                "forbidden_say", g.forbiddenSay ? 1 : 0,
+                "reward_user_id", g.rewardUserId,
+                "game_flag", g.gameFlag,
+                "game_type", g.gameType));
     }
 
     /** Groups whose name or id holds the keyword (all for none), oldest first, page p (from 1). */
@@ -174,6 +179,7 @@ public final class Groups {
         Group g = s.groups.get(r.p("group_emchat_id"));
         if (g == null) return Reply.refuse("群组不存在");
         if (g.members.contains(me.id)) return Reply.refuse("你已是群成员");
+        if (g.blackList.containsKey(me.id)) return Reply.refuse("你已被该群拉黑");
         if ("2".equals(g.isAuther)) {
             if ("0".equals(g.joinRequests.get(me.id))) return Reply.refuse("已申请，请等待群主审核");
             g.joinRequests.put(me.id, "0");
@@ -217,6 +223,7 @@ public final class Groups {
             User u = userByEmchat(name.trim());
             if (u == null) return Reply.refuse("用户不存在");
             if (!me.friends.contains(u.id)) return Reply.refuse("只能邀请好友入群");
+            if (g.blackList.containsKey(u.id)) return Reply.refuse(u.nickname + "已被该群拉黑");
             if (!g.members.contains(u.id)) invited.add(u);
         }
         if (invited.isEmpty()) return Reply.refuse("请选择要邀请的好友");

@@ -128,15 +128,22 @@ public class EMChatManager {
     public void sendMessage(final EMMessage message) {
         ensureOwner();
         boolean single = message.getChatType() == EMMessage.ChatType.Chat;
-        final EMConversation c = getConversation(message.getTo(),
+        boolean cmd = message.getType() == EMMessage.Type.CMD;
+        // a command is not kept in a conversation
+        final EMConversation c = cmd ? new EMConversation(this, message.getTo(), null) : getConversation(message.getTo(),
                 single ? EMConversation.EMConversationType.Chat : EMConversation.EMConversationType.GroupChat, true);
         message.status = EMMessage.Status.INPROGRESS;
         c.messages.add(message);
         String token = client.token();
-        FormBody form = new FormBody.Builder().add("username", owner).add("token", token == null ? "" : token)
-                .add("to", message.getTo()).add("chat_type", single ? "single" : "group").add("type", "txt")
-                .add("body", ((EMTextMessageBody) message.getBody()).getMessage()).add("ext", message.ext.toString())
-                .build();
+        FormBody.Builder builder = new FormBody.Builder().add("username", owner).add("token", token == null ? "" : token)
+                .add("to", message.getTo()).add("chat_type", single ? "single" : "group").add("ext", message.ext.toString());
+        if (cmd) {
+            EMCmdMessageBody body = (EMCmdMessageBody) message.getBody();
+            builder.add("type", "cmd").add("body", body.action()).add("online_only", body.isDeliverOnlineOnly() ? "1" : "0");
+        } else {
+            builder.add("type", "txt").add("body", ((EMTextMessageBody) message.getBody()).getMessage());
+        }
+        FormBody form = builder.build();
         Request request = new Request.Builder().url(EMClient.CHAT_SERVER + "/chat/send").post(form).build();
         OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
@@ -297,6 +304,7 @@ public class EMChatManager {
         long seen = store.getLong("seen", 0);
         long maxSeen = seen;
         List<EMMessage> fresh = new ArrayList<EMMessage>();
+        List<EMMessage> commands = new ArrayList<EMMessage>();
         for (int i = 0; i < batch.length(); i++) {
             JSONObject json = batch.optJSONObject(i);
             long seq = Long.parseLong(json.optString("msg_id"));
@@ -305,6 +313,10 @@ public class EMChatManager {
             maxSeen = Math.max(maxSeen, seq);
             EMMessage m = EMMessage.fromServer(json, owner);
             if (m == null) continue;
+            if (m.getType() == EMMessage.Type.CMD) {
+                if (seq > seen && m.direct() == EMMessage.Direct.RECEIVE) commands.add(m);
+                continue;
+            }
             boolean group = m.getChatType() == EMMessage.ChatType.GroupChat;
             String id = group || m.direct() == EMMessage.Direct.SEND ? m.getTo() : m.getFrom();
             if (seq <= store.getLong("cleared_" + id, 0)) continue;
@@ -318,6 +330,9 @@ public class EMChatManager {
             if (seq > seen && m.direct() == EMMessage.Direct.RECEIVE) fresh.add(m);
         }
         if (maxSeen > seen) store.edit().putLong("seen", maxSeen).commit();
+        if (!commands.isEmpty()) {
+            for (EMMessageListener l : messageListeners) l.onCmdMessageReceived(commands);
+        }
         if (fresh.isEmpty()) return;
         for (EMMessageListener l : messageListeners) l.onMessageReceived(fresh);
     }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMValueCallBack;
 import com.hyphenate.exceptions.HyphenateException;
 import com.lzy.okgo.OkGo;
 
@@ -34,6 +35,47 @@ public class EMGroupManager {
 
     EMGroupManager(EMClient client) {
         this.client = client;
+    }
+
+    /** How people come into a group being created. */
+    public enum EMGroupStyle {
+        /** Anyone may ask to join; the owner or an admin lets them in. */
+        EMGroupStylePublicJoinNeedApproval
+    }
+
+    /**
+     * Creates a group owned by the current user with these members (chat names), on a worker thread; the callback
+     * hears the new group on the main thread.
+     */
+    public void asyncCreateGroup(final String groupName, final String desc, final String[] allMembers,
+                                 final String reason, final EMGroupOptions option,
+                                 final EMValueCallBack<EMGroup> callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                EMGroup created = null;
+                HyphenateException error = null;
+                try {
+                    StringBuilder members = new StringBuilder();
+                    for (String m : allMembers) members.append(members.length() == 0 ? "" : ",").append(m);
+                    created = new EMGroup(call("/chat/group/create", "name", groupName, "desc", desc,
+                            "members", members.toString(), "max_users", String.valueOf(option.maxUsers),
+                            "style", option.style == null ? "" : option.style.name()));
+                    cache().put(created.getGroupId(), created);
+                } catch (HyphenateException e) {
+                    error = e;
+                }
+                final EMGroup group = created;
+                final HyphenateException failure = error;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (failure == null) callback.onSuccess(group);
+                        else callback.onError(failure.getErrorCode(), failure.getDescription());
+                    }
+                });
+            }
+        }, "chat-group").start();
     }
 
     /** Loads the groups kept on this device into memory; none are kept yet. */

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class EMMessage {
     /** Body types this device shows; others are added with the screens that send them. */
     public enum Type {
-        TXT
+        TXT, CMD
     }
 
     public enum ChatType {
@@ -28,10 +28,10 @@ public class EMMessage {
     /** The server's order of messages; 0 while a message this device sends has no answer yet. */
     long seq;
     private final String from;
-    private final String to;
+    private String to;
     private ChatType chatType;
     private final Type type;
-    private final EMMessageBody body;
+    private EMMessageBody body;
     final JSONObject ext;
     long msgTime;
     private final Direct direct;
@@ -54,7 +54,8 @@ public class EMMessage {
 
     /** A message of the server's sync answer as the user `me` sees it; null for a body type this device lacks. */
     static EMMessage fromServer(JSONObject m, String me) {
-        if (!"txt".equals(m.optString("type"))) return null;
+        boolean cmd = "cmd".equals(m.optString("type"));
+        if (!cmd && !"txt".equals(m.optString("type"))) return null;
         JSONObject ext = new JSONObject();
         try {
             ext = new JSONObject(m.optString("ext", "{}"));
@@ -63,8 +64,10 @@ public class EMMessage {
         }
         String from = m.optString("from");
         ChatType chatType = "group".equals(m.optString("chat_type")) ? ChatType.GroupChat : ChatType.Chat;
-        return new EMMessage(Long.parseLong(m.optString("msg_id")), from, m.optString("to"), chatType, Type.TXT,
-                new EMTextMessageBody(m.optString("body")), ext, Long.parseLong(m.optString("time")),
+        return new EMMessage(Long.parseLong(m.optString("msg_id")), from, m.optString("to"), chatType,
+                cmd ? Type.CMD : Type.TXT,
+                cmd ? new EMCmdMessageBody(m.optString("body")) : new EMTextMessageBody(m.optString("body")), ext,
+                Long.parseLong(m.optString("time")),
                 from.equals(me) ? Direct.SEND : Direct.RECEIVE);
     }
 
@@ -74,6 +77,22 @@ public class EMMessage {
                 new EMTextMessageBody(content), new JSONObject(), System.currentTimeMillis(), Direct.SEND);
         m.status = Status.CREATE;
         return m;
+    }
+
+    /** A message of this type from the current user, with no body or receiver yet (addBody, setTo). */
+    public static EMMessage createSendMessage(Type type) {
+        EMMessage m = new EMMessage(0, EMClient.getInstance().getCurrentUser(), null, ChatType.Chat, type, null,
+                new JSONObject(), System.currentTimeMillis(), Direct.SEND);
+        m.status = Status.CREATE;
+        return m;
+    }
+
+    public void addBody(EMMessageBody body) {
+        this.body = body;
+    }
+
+    public void setTo(String to) {
+        this.to = to;
     }
 
     public void setChatType(ChatType chatType) {

@@ -13,7 +13,7 @@ public class EventBusUtils {
         EventBus.getDefault().unregister(subscriber);
     }
 
-    public static void post(EventMessage event) {
+    public static void post(EventMessage<? extends Object> event) {
         EventBus.getDefault().post(event);
     }
 

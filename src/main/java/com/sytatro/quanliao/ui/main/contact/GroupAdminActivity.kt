@@ -96,6 +96,7 @@ class GroupAdminActivity : BaseActivity(), View.OnClickListener {
             findViewById<EaseSwitchButton>(R.id.switch_group_silent).closeSwitch()
         }
         findViewById<RelativeLayout>(R.id.rl_group_msg).setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rl_group_mem).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_admin).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_specify).setOnClickListener(this)
 
@@ -138,6 +139,7 @@ class GroupAdminActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun onError(error: Int, errorMsg: String) {
+                    progressDialog.dismiss()
                 }
             })
         } catch (e: Exception) {
@@ -191,6 +193,7 @@ class GroupAdminActivity : BaseActivity(), View.OnClickListener {
                 .execute(object : JsonCallback<LazyResponse<Void>>() {
                     override fun onSuccess(response: Response<LazyResponse<Void>>) {
                         super.onSuccess(response)
+                        progressDialog.dismiss()
                         EventBusUtils.post(EventBusUtils.EventMessage(1))
                     }
                 })

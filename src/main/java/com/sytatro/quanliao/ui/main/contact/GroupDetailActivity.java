@@ -35,6 +35,10 @@ import com.sytatro.quanliao.ui.main.contact.bean.MdrBean;
 import com.sytatro.quanliao.ui.main.contact.contract.GroupDetailContract;
 import com.sytatro.quanliao.ui.main.contact.presenter.GroupDetailPresenter;
 import com.sytatro.quanliao.ui.main.message.UserInfoActivity;
+import com.sytatro.quanliao.ui.main.redpacket.HowMoneyCountGameActivity;
+import com.sytatro.quanliao.ui.main.redpacket.NiuNiuGameActivity;
+import com.sytatro.quanliao.ui.main.redpacket.SetThunderGameActivity;
+import com.sytatro.quanliao.ui.main.redpacket.VeryHappyGameActivity;
 import com.sytatro.quanliao.util.AccountUtils;
 import com.sytatro.quanliao.util.EventBusUtils;
 import com.sytatro.quanliao.util.PreferencesUtils;
@@ -533,8 +537,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
                 if (beans == null) {
                     return;
                 }
-                // Not in the build yet, so started by name (as the game screens below).
-                Intent intent1 = new Intent().setClassName(this, "com.sytatro.quanliao.ui.main.contact.GroupAdminActivity");
+                Intent intent1 = new Intent(this, GroupAdminActivity.class);
 
                 intent1.putExtra("groupId", groupId);
                 intent1.putExtra("groupData", beans);
@@ -615,24 +618,24 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
 
                     switch (beans.getGame_type()) {
                         case 1:
-                            Intent intent_tb = new Intent().setClassName(this, "com.sytatro.quanliao.ui.main.redpacket.SetThunderGameActivity");
+                            Intent intent_tb = new Intent(this, SetThunderGameActivity.class);
                             intent_tb.putExtra("group_id", beans.getGroup_id());
                             startActivity(intent_tb);
 
                             break;
                         case 3:
-                            Intent niuniuintent = new Intent().setClassName(this, "com.sytatro.quanliao.ui.main.redpacket.NiuNiuGameActivity");
+                            Intent niuniuintent = new Intent(this, NiuNiuGameActivity.class);
                             niuniuintent.putExtra("group_id", beans.getGroup_id());
                             niuniuintent.putExtra("groupId", groupId);
                             startActivity(niuniuintent);
                             break;
                         case 4:
-                            Intent happyIntent = new Intent().setClassName(this, "com.sytatro.quanliao.ui.main.redpacket.VeryHappyGameActivity");
+                            Intent happyIntent = new Intent(this, VeryHappyGameActivity.class);
                             happyIntent.putExtra("group_id", beans.getGroup_id());
                             startActivity(happyIntent);
                             break;
                         case 5:
-                            Intent moneyIntent = new Intent().setClassName(this, "com.sytatro.quanliao.ui.main.redpacket.HowMoneyCountGameActivity");
+                            Intent moneyIntent = new Intent(this, HowMoneyCountGameActivity.class);
                             moneyIntent.putExtra("group_id", beans.getGroup_id());
                             startActivity(moneyIntent);
                             break;
