@@ -13,6 +13,8 @@ public class EaseUser {
     private String remarkName;
     private String avatar;
     private String initialLetter;
+    /** The contact's own nickname, whatever remark this user gave (the server's real_nickname). */
+    public String real_nickname;
     private boolean ischecked;
 
     public EaseUser(String username) {
@@ -56,6 +58,7 @@ public class EaseUser {
         this.avatar = avatar;
     }
 
+    /** The index letter; worked out from the shown name when none was set. */
     public String getInitialLetter() {
         if (initialLetter == null) EaseCommonUtils.setUserInitialLetter(this);
         return initialLetter;
