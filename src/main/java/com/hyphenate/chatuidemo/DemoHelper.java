@@ -80,11 +80,6 @@ public class DemoHelper {
         contactList.put(user.getUsername(), user);
     }
 
-    /** The contact kept on this device under the chat name, or null. */
-    public EaseUser getUserInfo(String username) {
-        return contactList.get(username);
-    }
-
     /** Keeps a group's name and logo, so chat screens can show them without asking the server. */
     public static void saveGroupSingleInfo(String groupId, String groupName, String groupLogo) {
         try {
