@@ -19,6 +19,7 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMCallStateChangeListener;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -88,7 +89,20 @@ public class ChatActivity extends BaseActivity {
         public void onMessageReceived(List<EMMessage> received) {
             refresh();
         }
+
+        @Override
+        public void onCmdMessageReceived(List<EMMessage> received) {
+            // 全员禁言 (GroupAdminActivity): an ordinary member of this group can't send while it lasts
+            for (EMMessage m : received) {
+                if (!toChatUsername.equals(m.getTo())) continue;
+                String action = ((EMCmdMessageBody) m.getBody()).action();
+                if ("action_group_mute".equals(action)) muted("0".equals(family));
+                else if ("action_group_mute_cancel".equals(action)) muted(false);
+            }
+        }
     };
+    /** The user's role in this group ("2" owner, "1" admin, "0" member) once the group's info came. */
+    private String family;
 
     private final EMCallStateChangeListener callListener = new EMCallStateChangeListener() {
         @Override
@@ -307,6 +321,8 @@ public class ChatActivity extends BaseActivity {
                         AddGroupBean group = response.body().getResult();
                         if (group == null) return;
                         names.put(toChatUsername, group.getGroup_name());
+                        family = group.getFamily();
+                        muted(group.getForbidden_say() == 1 && "0".equals(family));
                         if (group.getHead_sculpture() != null) {
                             for (AddGroupBean.HeadSculptureBean member : group.getHead_sculpture()) {
                                 names.put(member.getUser_emchat_name(), member.getNickname());
@@ -315,6 +331,13 @@ public class ChatActivity extends BaseActivity {
                         named();
                     }
                 });
+    }
+
+    /** While the group is muted for the user, the text box and its send button are off. */
+    private void muted(boolean on) {
+        input.setEnabled(!on);
+        input.setHint(on ? R.string.chat_group_muted : R.string.chat_input_hint);
+        findViewById(R.id.btn_send).setEnabled(!on);
     }
 
     /** The server told names: the title and the rows show them. */

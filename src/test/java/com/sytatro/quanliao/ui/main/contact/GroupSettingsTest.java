@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.easeui.widget.EaseSwitchButton;
 import com.sytatro.quanliao.AppTestSupport;
 import com.sytatro.quanliao.R;
@@ -34,6 +36,7 @@ import stubserver.User;
 
 import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.allText;
 import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.laidOut;
+import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.openContactsTab;
 import static com.sytatro.quanliao.ui.main.contact.GroupAdminTest.openAdmin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -150,5 +153,54 @@ public class GroupSettingsTest extends AppTestSupport {
         EditText min = again.findViewById(R.id.et_min_amount);
         idleUntil(() -> "1.00".equals(min.getText().toString()));
         assertEquals("200.00", ((EditText) again.findViewById(R.id.et_max_amount)).getText().toString());
+    }
+
+    /** 通讯录 → 我的群组 → the group's chat, once the group's info came. */
+    ChatActivity openGroupChat(String groupName) {
+        MainActivity main = openContactsTab();
+        main.findViewById(R.id.tv_group).performClick();
+        RecyclerView groups = main.findViewById(R.id.group_recycle);
+        idleUntil(() -> laidOut(groups).getChildCount() > 0 && groups.getChildAt(0).findViewById(R.id.tv_group_name) != null);
+        groups.getChildAt(0).performClick();
+        ChatActivity chat = next(main, ChatActivity.class);
+        idleUntil(() -> ((TextView) chat.findViewById(R.id.tv_title_name)).getText().toString().startsWith(groupName));
+        return chat;
+    }
+
+    /** The owner's 全员禁言 switch as his app flips it: the server's setting, then the command to the group's online members. */
+    void ownerMutes(User owner, Group g, boolean on) throws Exception {
+        post("/Api/Group/forbidden_say", "token", owner.token, "group_id", g.emchatId, "status", on ? "1" : "0");
+        String token = JSON.parseObject(post("/chat/login", "username", owner.emchatName, "password", owner.emchatPassword))
+                .getJSONObject("data").getString("token");
+        post("/chat/send", "username", owner.emchatName, "token", token, "to", g.emchatId, "chat_type", "group",
+                "type", "cmd", "body", on ? "action_group_mute" : "action_group_mute_cancel", "online_only", "1");
+    }
+
+    @Test
+    public void aMembersChatFallsSilentWhileTheGroupIsMuted() throws Exception {
+        User me = signUp("13800138001", "小明");
+        User wang = otherUser("13800138002", "王芳");
+        Group hiking = server.createGroup(wang, "周末爬山群");
+        hiking.members.add(me.id);
+
+        ChatActivity chat = openGroupChat("周末爬山群");
+        EditText input = chat.findViewById(R.id.et_sendmessage);
+        assertTrue(input.isEnabled());
+
+        ownerMutes(wang, hiking, true);
+        idleUntil(() -> !input.isEnabled());
+        assertEquals("全员禁言中", input.getHint().toString());
+        assertFalse(chat.findViewById(R.id.btn_send).isEnabled());
+        String refused = post("/chat/send", "username", me.emchatName, "token", server.chat.account(me.emchatName).token,
+                "to", hiking.emchatId, "chat_type", "group", "type", "txt", "body", "有人吗");
+        assertTrue(refused.contains("全员禁言中"));
+
+        ChatActivity again = openGroupChat("周末爬山群");
+        EditText input2 = again.findViewById(R.id.et_sendmessage);
+        idleUntil(() -> !input2.isEnabled());
+
+        ownerMutes(wang, hiking, false);
+        idleUntil(() -> input2.isEnabled() && input.isEnabled());
+        assertTrue(again.findViewById(R.id.btn_send).isEnabled());
     }
 }
