@@ -79,6 +79,7 @@ public final class StubServer {
         new ChatGroups(this).routes(this);
 
         // issue 10
+        new GroupAdmin(this).routes(this);
 
         // issue 11
 
