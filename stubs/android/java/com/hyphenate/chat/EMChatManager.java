@@ -1,8 +1,9 @@
 // Stand-in for the chat SDK, talking to the server stand-in's chat part: the current user's conversations on this
 // device. While a user is logged in, a receiver thread long-polls POST /chat/sync for the user's messages (the first
 // call fetches all the server holds); each answer is applied on the main thread, and messages this device had not
-// seen before go to the message listeners. Read marks, deletions and extension fields stay on the device. When the
-// server refuses the session (the user logged in elsewhere, or is unknown to it), receiving stops.
+// seen before go to the message listeners. Read marks, deletions, extension fields and messages' changed attributes
+// stay on the device. When the server refuses the session (the user logged in elsewhere, or is unknown to it),
+// receiving stops.
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -187,6 +188,12 @@ public class EMChatManager {
         });
     }
 
+    /** Keeps the message's extension attributes as changed on this device (it comes back with them on the next load). */
+    public void updateMessage(EMMessage message) {
+        ensureOwner();
+        if (message.seq > 0) store().edit().putString("ext_" + message.seq, message.ext.toString()).commit();
+    }
+
     public void addMessageListener(EMMessageListener listener) {
         if (!messageListeners.contains(listener)) messageListeners.add(listener);
     }
@@ -318,6 +325,18 @@ public class EMChatManager {
             maxSeen = Math.max(maxSeen, seq);
             EMMessage m = EMMessage.fromServer(json, owner);
             if (m == null) continue;
+            String kept = store.getString("ext_" + seq, null);
+            if (kept != null) {
+                try {
+                    JSONObject attributes = new JSONObject(kept);
+                    for (java.util.Iterator<String> it = attributes.keys(); it.hasNext(); ) {
+                        String key = it.next();
+                        m.ext.put(key, attributes.get(key));
+                    }
+                } catch (JSONException ignored) {
+                    // nothing readable kept: the server's attributes stay
+                }
+            }
             boolean group = m.getChatType() == EMMessage.ChatType.GroupChat;
             String id = group || m.direct() == EMMessage.Direct.SEND ? m.getTo() : m.getFrom();
             if (seq <= store.getLong("cleared_" + id, 0)) continue;

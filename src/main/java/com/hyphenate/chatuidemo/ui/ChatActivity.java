@@ -34,16 +34,24 @@ import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.base.BaseActivity;
 import com.sytatro.quanliao.net.JsonCallback;
 import com.sytatro.quanliao.net.LazyResponse;
+import com.sytatro.quanliao.bean.CoverBean;
 import com.sytatro.quanliao.ui.main.contact.ContactListActivity;
 import com.sytatro.quanliao.ui.main.contact.bean.AddGroupBean;
 import com.sytatro.quanliao.ui.main.contact.chatrow.EaseChatGroupLeavePresenter;
 import com.sytatro.quanliao.ui.main.contact.chatrow.EaseChatMingpianPresenter;
 import com.sytatro.quanliao.ui.main.contact.chatrow.EaseChatRedPresenter;
 import com.sytatro.quanliao.ui.main.contact.chatrow.EaseChatRedRecivePresenter;
+import com.sytatro.quanliao.ui.main.contact.red.SingleRedActivity;
 import com.sytatro.quanliao.ui.main.message.bean.FriendInfobean;
+import com.sytatro.quanliao.ui.main.redpacket.RedPaketDetailActivity;
+import com.sytatro.quanliao.ui.main.redpacket.SendRedpackActivity;
 import com.sytatro.quanliao.util.AccountUtils;
+import com.sytatro.quanliao.util.EventBusUtils;
 import com.sytatro.quanliao.util.utilcode.ToastUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -62,7 +70,9 @@ import java.util.Map;
  * arrive while it is open show at once. A message with a chat row's ext attribute shows through that row's presenter
  * (red packet, receipt, business card, group leave), other messages as text with the sender's name. Long-pressing a
  * text offers 转发 (ContactListActivity type 1); the "+" button opens the extend menu (名片: ContactListActivity type 2,
- * then a card message). activityInstance is the chat screen open last, which the friend screens close when a chat
+ * then a card message; 红包: SendRedpackActivity in a group, SingleRedActivity with a friend, whose payment, event 20,
+ * sends the red packet message). A tap on a red packet takes a share (/Api/GiftApi/receive_gift): the packet shows
+ * opened, a receipt goes to its sender and RedPaketDetailActivity opens. activityInstance is the chat screen open last, which the friend screens close when a chat
  * ends.
  */
 public class ChatActivity extends BaseActivity {
@@ -74,6 +84,8 @@ public class ChatActivity extends BaseActivity {
 
     private String toChatUsername;
     private int chatType;
+    /** The group's server id (group_id) from its info, which a group red packet is sent for. */
+    private String localGroupId;
     private EMConversation conversation;
     private final List<EMMessage> messages = new ArrayList<>();
     /** Shown names by chat user name, and the group's name under its id, as the server answered. */
@@ -136,6 +148,14 @@ public class ChatActivity extends BaseActivity {
         });
         registerExtendMenuItems();
         registerForContextMenu(listView);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                EMMessage message = adapter.getItem(position);
+                if (message.getBooleanAttribute("action_contact_red", false)) takeRedPacket(message);
+            }
+        });
+        EventBus.getDefault().register(this);
         // the title bar's info button (friend or group details) goes here
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
         String titleExtra = getIntent().getStringExtra("title");
@@ -169,6 +189,7 @@ public class ChatActivity extends BaseActivity {
 
     private void registerExtendMenuItems() {
         addExtendMenuItem(R.string.chat_item_card, R.id.item_card);
+        addExtendMenuItem(R.string.chat_item_red_packet, R.id.item_red_packet);
     }
 
     private void onExtendMenuItemClick(int itemId) {
@@ -177,6 +198,14 @@ public class ChatActivity extends BaseActivity {
                 Intent card = new Intent(this, ContactListActivity.class);
                 card.putExtra("type", 2);
                 startActivityForResult(card, REQUEST_CARD);
+                break;
+            case R.id.item_red_packet: // a red packet: to the group's members, or to the friend
+                Intent red = new Intent(this, chatType == CHATTYPE_SINGLE ? SingleRedActivity.class : SendRedpackActivity.class);
+                red.putExtra("toChatUsername", toChatUsername);
+                red.putExtra("chatType", chatType);
+                red.putExtra("local_group_id", localGroupId);
+                red.putExtra("nickName", nameOf(toChatUsername));
+                startActivity(red);
                 break;
             default:
                 break;
@@ -293,6 +322,7 @@ public class ChatActivity extends BaseActivity {
                         AddGroupBean group = response.body().getResult();
                         if (group == null) return;
                         names.put(toChatUsername, group.getGroup_name());
+                        localGroupId = group.getGroup_id();
                         if (group.getHead_sculpture() != null) {
                             for (AddGroupBean.HeadSculptureBean member : group.getHead_sculpture()) {
                                 names.put(member.getUser_emchat_name(), member.getNickname());
@@ -335,6 +365,56 @@ public class ChatActivity extends BaseActivity {
         refresh();
     }
 
+    // ---- red packets ----
+
+    /** Event 20: the red packet paid from this chat (id, the allowed members' avatars, title, cover) is sent here. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventBusUtils.EventMessage event) {
+        if (event.getCode() != 20 || activityInstance != this) return;
+        String title = (String) event.getData2();
+        CoverBean cover = event.getData3() instanceof CoverBean ? (CoverBean) event.getData3() : new CoverBean();
+        EMMessage red = EMMessage.createTxtSendMessage(getString(R.string.chat_red_packet_text, title), toChatUsername);
+        red.setAttribute("action_contact_red", true);
+        red.setAttribute("red_id", String.valueOf(event.getData()));
+        red.setAttribute("redtitel", title);
+        red.setAttribute("users_avatar", (String) event.getData1());
+        red.setAttribute("background_close", TextUtils.isEmpty(cover.background_close) ? "" : cover.background_close);
+        red.setAttribute("background_open", TextUtils.isEmpty(cover.background_open) ? "" : cover.background_open);
+        red.setAttribute("background_close_me", TextUtils.isEmpty(cover.background_close_me) ? "" : cover.background_close_me);
+        red.setAttribute("background_open_me", TextUtils.isEmpty(cover.background_open_me) ? "" : cover.background_open_me);
+        send(red);
+    }
+
+    /** Takes a share of the packet: opened on this device, a receipt to its sender, then its detail. */
+    private void takeRedPacket(final EMMessage red) {
+        final String redId = red.getStringAttribute("red_id", "");
+        HttpParams params = new HttpParams();
+        params.put("token", AccountUtils.getUserToken());
+        params.put("gift_id", redId);
+        OkGo.<LazyResponse<Object>>post("https://www.app.example/Api/GiftApi/receive_gift")
+                .params(params)
+                .execute(new JsonCallback<LazyResponse<Object>>(this, true) {
+                    @Override
+                    public void onSuccess(Response<LazyResponse<Object>> response) {
+                        red.setAttribute("action_contact_red_isopen", true);
+                        EMClient.getInstance().chatManager().updateMessage(red);
+                        EMMessage receipt = EMMessage.createTxtSendMessage(getString(R.string.chat_red_packet_receipt_text),
+                                toChatUsername);
+                        receipt.setAttribute("action_contact_red_Return", true);
+                        receipt.setAttribute("fromUser", nameOf(red.getFrom()));
+                        receipt.setAttribute("toUser", EMClient.getInstance().getCurrentUser());
+                        receipt.setAttribute("UserId", red.getFrom());
+                        receipt.setAttribute("nickname", AccountUtils.getUser().getNickname());
+                        receipt.setAttribute("messageId", red.getMsgId());
+                        send(receipt);
+                        Intent detail = new Intent(ChatActivity.this, RedPaketDetailActivity.class);
+                        detail.putExtra("redId", redId);
+                        detail.putExtra("group_chat_id", chatType == CHATTYPE_SINGLE ? "" : toChatUsername);
+                        startActivity(detail);
+                    }
+                });
+    }
+
     /** Shows the conversation's messages, all read now, scrolled to the last. */
     private void refresh() {
         conversation.markAllMessagesAsRead();
@@ -348,6 +428,7 @@ public class ChatActivity extends BaseActivity {
     protected void onDestroy() {
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
         EMClient.getInstance().callManager().removeCallStateChangeListener(callListener);
+        EventBus.getDefault().unregister(this);
         if (activityInstance == this) activityInstance = null;
         super.onDestroy();
     }
