@@ -3,9 +3,13 @@ package com.sytatro.quanliao.ui.main.mine.pay;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.hyphenate.chatuidemo.ui.ChatActivity;
+import com.hyphenate.chatuidemo.ui.ChatTest;
 import com.sytatro.quanliao.AppTestSupport;
 import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.ui.main.MainActivity;
+import com.sytatro.quanliao.ui.main.contact.red.SingleRedActivity;
+import com.sytatro.quanliao.ui.main.redpacket.RedPacketTest;
 import com.sytatro.quanliao.util.AccountUtils;
 
 import org.junit.Test;
@@ -19,8 +23,12 @@ import stubserver.User;
 import stubserver.Wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** The pay password: set with an SMS code (SetPayPwdActivity), changed with another (PayPwdSmsActivity). */
+/**
+ * The pay password: set with an SMS code (SetPayPwdActivity), changed with another (PayPwdSmsActivity); the old one
+ * is refused by the pay dialog.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordTest extends AppTestSupport {
 
@@ -69,5 +77,16 @@ public class PayPasswordTest extends AppTestSupport {
         change.findViewById(R.id.btn_next).performClick();
         idleUntil(() -> "支付密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("654321", me.payPwd);
+
+        // the old password no longer pays: a red packet to a friend is refused by the pay dialog
+        User wang = otherUser("13800001102", "王芳");
+        server.makeFriends(me, wang);
+        ChatActivity chat = ChatTest.chatFromProfile(main, 1, "王芳").get();
+        SingleRedActivity red = RedPacketTest.redPacketItem(chat, SingleRedActivity.class);
+        ((EditText) red.findViewById(R.id.et_price)).setText("1");
+        red.findViewById(R.id.btn_1).performClick();
+        RedPacketTest.pay(red, "0.00", "123456");
+        idleUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.redPackets.packets.isEmpty());
     }
 }
