@@ -2,6 +2,8 @@ package com.sytatro.quanliao.ui.main.redpacket;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chatuidemo.DemoHelper;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.chatuidemo.ui.ChatTest;
@@ -19,8 +22,11 @@ import com.sytatro.quanliao.AppTestSupport;
 import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.ui.main.MainActivity;
 import com.sytatro.quanliao.ui.main.contact.chatrow.ChatRowRedAck;
+import com.sytatro.quanliao.ui.main.contact.chatrow.ChatRowRedPacketReturnAck;
 import com.sytatro.quanliao.ui.main.contact.red.SingleRedActivity;
 import com.sytatro.quanliao.ui.main.login.LoginBean;
+import com.sytatro.quanliao.ui.main.mine.pay.RedRecordActivity;
+import com.sytatro.quanliao.ui.main.mine.pay.RedRecordFragment;
 import com.sytatro.quanliao.util.AccountUtils;
 
 import org.junit.Test;
@@ -32,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 
 import stubserver.Chat;
+import stubserver.Group;
 import stubserver.RedPackets;
 import stubserver.User;
 
@@ -40,6 +47,7 @@ import static com.hyphenate.chatuidemo.ui.ChatTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Red packets: sent in a group or to a friend, paid from the wallet, taken share by share; their detail and records. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,5 +168,199 @@ public class RedPacketTest extends AppTestSupport {
         ListView wangRows = next(wangMain, ChatActivity.class).findViewById(R.id.list);
         assertTrue(row(wangRows, 0) instanceof ChatRowRedAck);
         assertEquals("新年快乐", text(row(wangRows, 0), R.id.tv_money_greeting));
+    }
+
+    /** Another user's chat client: logs in to the chat server and sends a message (ext: JSON attributes). */
+    void sendAs(User from, String to, String chatType, String body, String ext) throws Exception {
+        String token = JSON.parseObject(post("/chat/login", "username", from.emchatName, "password",
+                from.emchatPassword)).getJSONObject("data").getString("token");
+        post("/chat/send", "username", from.emchatName, "token", token, "to", to, "chat_type", chatType,
+                "type", "txt", "body", body, "ext", ext);
+    }
+
+    /** A packet the sender paid on the server and sent as his chat client does (to a group's chat id or a user). */
+    RedPackets.Packet packet(User sender, String to, String chatType, String groupId, String total, int shares,
+                             String allowed, String title) throws Exception {
+        RedPackets.Packet p = server.redPackets.send(sender, new BigDecimal(total), shares, title, groupId, allowed);
+        sendAs(sender, to, chatType, "[红包]" + title, "{\"action_contact_red\":true,\"red_id\":\"" + p.id
+                + "\",\"redtitel\":\"" + title + "\",\"users_avatar\":\"\"}");
+        return p;
+    }
+
+    /** 通讯录 → 我的群组 → the only group: its chat, once it shows `messages` messages. */
+    static ChatActivity groupChat(MainActivity main, int messages) {
+        main.findViewById(R.id.tab_contact).performClick();
+        main.findViewById(R.id.tv_group).performClick();
+        RecyclerView groups = main.findViewById(R.id.group_recycle);
+        idleUntil(() -> layOut(groups).getChildCount() == 1 && groups.getChildAt(0).findViewById(R.id.tv_group_name) != null);
+        groups.getChildAt(0).performClick();
+        ChatActivity chat = next(main, ChatActivity.class);
+        ListView rows = chat.findViewById(R.id.list);
+        idleUntil(() -> rows.getAdapter().getCount() == messages);
+        return chat;
+    }
+
+    static <T extends View> T layOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        return view;
+    }
+
+    /** Taps the chat's row at this position (a red packet); returns the toast, or "" once the detail opened. */
+    static String tap(ChatActivity chat, int position) {
+        ShadowToast.reset();
+        ListView rows = chat.findViewById(R.id.list);
+        rows.performItemClick(row(rows, position), position, 0);
+        idleUntil(() -> shadowOf(chat).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
+        if (shadowOf(chat).peekNextStartedActivity() == null) return ShadowToast.getTextOfLatestToast();
+        // the receipt, sent last, has reached the server
+        idleUntil(() -> ((EMMessage) rows.getAdapter().getItem(rows.getAdapter().getCount() - 1)).status()
+                == EMMessage.Status.SUCCESS);
+        return "";
+    }
+
+    /** The user, logged in here, takes a share of the group's packet (the chat's first row): its detail. */
+    RedPaketDetailActivity takeInGroup(User user, int messages) throws Exception {
+        logIn(user);
+        ChatActivity chat = groupChat(Robolectric.buildActivity(MainActivity.class).setup().get(), messages);
+        assertEquals("", tap(chat, 0));
+        ListView rows = chat.findViewById(R.id.list);
+        assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.tv_got_gift).getVisibility());
+        return next(chat, RedPaketDetailActivity.class);
+    }
+
+    /** The user, logged in here, taps the group's packet and gets the server's answer. */
+    String refusedInGroup(User user, int messages) throws Exception {
+        logIn(user);
+        ChatActivity chat = groupChat(Robolectric.buildActivity(MainActivity.class).setup().get(), messages);
+        String answer = tap(chat, 0);
+        assertEquals(View.GONE, row(chat.findViewById(R.id.list), 0).findViewById(R.id.tv_got_gift).getVisibility());
+        return answer;
+    }
+
+    static String ids(User... users) {
+        StringBuilder sb = new StringBuilder();
+        for (User u : users) sb.append(sb.length() == 0 ? "" : ",").append(u.id);
+        return sb.toString();
+    }
+
+    static BigDecimal taken(RedPackets.Packet p, User u) {
+        for (RedPackets.Grab g : p.grabs) {
+            if (g.userId.equals(u.id)) return g.amount;
+        }
+        return null;
+    }
+
+    @Test
+    public void membersTakeShares_untilNoneAreLeft_andTheSenderGetsTheReceipts() throws Exception {
+        User me = payer("13800001121", "小明", "10.00");
+        User wang = otherUser("13800001122", "王芳");
+        User li = otherUser("13800001123", "李雷");
+        User zhao = otherUser("13800001124", "赵四");
+        User qian = otherUser("13800001125", "钱五");
+        User sun = otherUser("13800001126", "孙六");
+        Group group = server.createGroup(me, "红包群");
+        for (User u : new User[]{wang, li, zhao, qian, sun}) group.members.add(u.id);
+        RedPackets.Packet p = packet(me, group.emchatId, "group", group.id, "1.00", 3, ids(wang, li, zhao, qian), "大吉大利");
+
+        takeInGroup(wang, 1);
+        takeInGroup(li, 2);
+        assertEquals("你不能领取该红包", refusedInGroup(sun, 3)); // not among the members chosen
+        takeInGroup(zhao, 3);
+        assertEquals("手慢了，红包派完了", refusedInGroup(qian, 4)); // chosen, but all three are taken
+
+        assertEquals(3, p.grabs.size());
+        assertEquals(new BigDecimal("1.00"), taken(p, wang).add(taken(p, li)).add(taken(p, zhao)));
+        assertEquals(taken(p, li), li.balance);
+        assertEquals(new BigDecimal("9.00"), me.balance);
+
+        // the sender's chat: the packet, then a receipt from each taker
+        logIn(me);
+        ChatActivity chat = groupChat(Robolectric.buildActivity(MainActivity.class).setup().get(), 4);
+        ListView rows = chat.findViewById(R.id.list);
+        assertTrue(row(rows, 1) instanceof ChatRowRedPacketReturnAck);
+        assertEquals("王芳领取了你的红包", text(row(rows, 1), R.id.ease_tv_money_msg));
+        assertEquals("李雷领取了你的红包", text(row(rows, 2), R.id.ease_tv_money_msg));
+        assertEquals("赵四领取了你的红包", text(row(rows, 3), R.id.ease_tv_money_msg));
+    }
+
+    @Test
+    public void detail_whoTookHowMuch_andBestLuckOnceAllAreTaken() throws Exception {
+        User me = payer("13800001131", "小明", "10.00");
+        User wang = otherUser("13800001132", "王芳");
+        Group group = server.createGroup(me, "红包群");
+        group.members.add(wang.id);
+        RedPackets.Packet p = packet(me, group.emchatId, "group", group.id, "2.00", 2, "", "手气最佳");
+        logIn(me); // again: sending as his chat client took over his chat session
+
+        // the sender takes the first share himself: one of two taken, no best luck yet
+        ChatActivity chat = groupChat(Robolectric.buildActivity(MainActivity.class).setup().get(), 1);
+        assertEquals("", tap(chat, 0));
+        RedPaketDetailActivity detail = next(chat, RedPaketDetailActivity.class);
+        View page = detail.getWindow().getDecorView();
+        idleUntil(() -> "小明的红包".equals(text(page, R.id.tv_user_nickname)));
+        assertEquals("手气最佳", text(page, R.id.tv_red_title));
+        assertEquals(taken(p, me).toPlainString(), text(page, R.id.tv_red_money));
+        assertEquals("已领取1/2个    共" + taken(p, me).toPlainString() + "/2.00元  ", text(page, R.id.tv_receive_result));
+        RecyclerView list = layOut(detail.findViewById(R.id.red_receive_recycle));
+        assertEquals(1, list.getChildCount());
+        assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.tv_the_best).getVisibility());
+
+        // 王芳 takes the last one: both listed with their amounts, the larger one marked best luck
+        detail = takeInGroup(wang, 2);
+        View wangPage = detail.getWindow().getDecorView();
+        idleUntil(() -> text(wangPage, R.id.tv_receive_result).startsWith("已领取2/2个    共2.00/2.00元  "));
+        assertTrue(text(wangPage, R.id.tv_receive_result).endsWith("抢完"));
+        assertEquals(taken(p, wang).toPlainString(), text(wangPage, R.id.tv_red_money));
+        RecyclerView all = layOut(detail.findViewById(R.id.red_receive_recycle));
+        assertEquals(2, all.getChildCount());
+        User best = taken(p, me).compareTo(taken(p, wang)) > 0 ? me : wang;
+        for (int i = 0; i < 2; i++) {
+            View receiver = all.getChildAt(i);
+            User who = text(receiver, R.id.name).equals("小明") ? me : wang;
+            assertEquals(taken(p, who).toPlainString() + "元", text(receiver, R.id.tv_money));
+            assertEquals(who == best ? View.VISIBLE : View.INVISIBLE, receiver.findViewById(R.id.tv_the_best).getVisibility());
+        }
+    }
+
+    @Test
+    public void records_fromTheDetail_theReceivedAndTheSentWithTheirSums() throws Exception {
+        User me = payer("13800001141", "小明", "10.00");
+        User wang = otherUser("13800001142", "王芳");
+        wang.balance = new BigDecimal("5.00");
+        server.makeFriends(me, wang);
+        Group group = server.createGroup(me, "红包群");
+        group.members.add(wang.id);
+        server.redPackets.send(me, new BigDecimal("1.00"), 2, "群红包", group.id, "");
+        server.redPackets.send(me, new BigDecimal("0.50"), 1, "给王芳", "", wang.emchatName);
+        packet(wang, me.emchatName, "single", "", "2.00", 1, me.emchatName, "回你一个");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView conversations = ChatTest.conversations(main, 1);
+        conversations.performItemClick(row(conversations, 0), 0, 0);
+        ChatActivity chat = next(main, ChatActivity.class);
+        idleUntil(() -> ((ListView) chat.findViewById(R.id.list)).getAdapter().getCount() == 1);
+        assertEquals("", tap(chat, 0));
+        RedPaketDetailActivity detail = next(chat, RedPaketDetailActivity.class);
+        idleUntil(() -> "2.00".equals(text(detail.getWindow().getDecorView(), R.id.tv_red_money)));
+        detail.findViewById(R.id.btn_red_pack_detail).performClick();
+        RedRecordActivity records = next(detail, RedRecordActivity.class);
+
+        View received = layOut(records.getWindow().getDecorView());
+        idleUntil(() -> "收到红包".equals(text(layOut(records.getWindow().getDecorView()), R.id.tv_red_count_title)));
+        assertEquals("2.00", text(received, R.id.tv_sum_money));
+        assertEquals("1", text(received, R.id.tv_red_count));
+
+        records.findViewById(R.id.tv_my_send).performClick();
+        ViewPager pager = records.findViewById(R.id.viewpager);
+        idleUntil(() -> {
+            View sent = ((RedRecordFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1)).getView();
+            return sent != null && "发出红包".equals(text(sent, R.id.tv_red_count_title));
+        });
+        View sent = ((RedRecordFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1)).getView();
+        assertEquals("1.50", text(sent, R.id.tv_sum_money));
+        assertEquals("2", text(sent, R.id.tv_red_count));
+        assertEquals(new BigDecimal("10.50"), me.balance);
     }
 }
