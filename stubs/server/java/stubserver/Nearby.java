@@ -16,6 +16,7 @@ import java.util.Map;
  *   moment  the moment as Moments.row writes it, plus "distance"
  * The asking user's position is the request's lat/lng (the device's last fix), else the one stored at register/login;
  * a fix sent is stored as the user's position. Only what lies within RADIUS_KM is near; nearest first, PAGE_SIZE a page.
+ * A user who hides himself (设置's switch, UserApi/show_nearby 0, Mine) is not on the others' nearby people page.
  */
 public final class Nearby {
     static final double RADIUS_KM = 50;
@@ -107,7 +108,7 @@ public final class Nearby {
         String[] at = position(me, r);
         List<Found> found = new ArrayList<Found>();
         for (User u : s.users.values()) {
-            if (u == me) continue;
+            if (u == me || u.nearbyStatus == 0) continue;
             double km = km(at[0], at[1], u.lat, u.lng);
             if (!near(km)) continue;
             found.add(new Found(km, Json.obj("user_id", u.id, "nickname", u.nickname, "user_logo", u.avatar,

@@ -76,6 +76,7 @@ public final class StubServer {
         // issue 8
 
         // issue 9
+        new ChatGroups(this).routes(this);
 
         // issue 10
 
@@ -86,6 +87,7 @@ public final class StubServer {
         // issue 13
 
         // issue 14
+        new Mine(this).routes(this);
 
         // issue 15
 

@@ -4,7 +4,7 @@ import com.hyphenate.easeui.utils.EaseCommonUtils;
 
 /**
  * A contact as the chat screens show it: the chat user name, nickname, the remark this user gave, avatar and the
- * index letter the contact list groups by.
+ * index letter the contact list groups by (from the shown name unless set), and whether it is picked in a list.
  */
 public class EaseUser {
     private final String username;
@@ -15,6 +15,9 @@ public class EaseUser {
     private String initialLetter;
     /** The contact's own nickname, whatever remark this user gave (the server's real_nickname). */
     public String real_nickname;
+    private boolean ischecked;
+    /** The contact's id on the app's server. */
+    private String user_id;
 
     public EaseUser(String username) {
         this.username = username;
@@ -65,5 +68,21 @@ public class EaseUser {
 
     public void setInitialLetter(String initialLetter) {
         this.initialLetter = initialLetter;
+    }
+
+    public boolean isIschecked() {
+        return ischecked;
+    }
+
+    public void setIschecked(boolean ischecked) {
+        this.ischecked = ischecked;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
     }
 }
