@@ -125,4 +125,10 @@ public abstract class AppTestSupport {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
+
+    /** Each test starts with an event bus of its own: screens an earlier test left open hear nothing of this one. */
+    @Before
+    public void newEventBus() {
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+    }
 }
