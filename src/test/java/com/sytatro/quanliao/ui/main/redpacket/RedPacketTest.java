@@ -170,6 +170,69 @@ public class RedPacketTest extends AppTestSupport {
         assertEquals("新年快乐", text(row(wangRows, 0), R.id.tv_money_greeting));
     }
 
+    @Test
+    public void group_threeSharesToChosenMembers_withTitleAndCover_showsInEveryMembersChat() throws Exception {
+        User me = payer("13800001151", "小明", "10.00");
+        User wang = otherUser("13800001152", "王芳");
+        User li = otherUser("13800001153", "李雷");
+        User zhao = otherUser("13800001154", "赵四");
+        User sun = otherUser("13800001155", "孙六");
+        Group group = server.createGroup(me, "红包群");
+        for (User u : new User[]{wang, li, zhao, sun}) group.members.add(u.id);
+        ChatActivity chat = groupChat(Robolectric.buildActivity(MainActivity.class).setup().get(), 0);
+        idleUntil(() -> "红包群".equals(text(chat.getWindow().getDecorView(), R.id.tv_title_name)));
+
+        SendRedpackActivity send = redPacketItem(chat, SendRedpackActivity.class);
+        assertEquals(View.VISIBLE, send.findViewById(R.id.ll_red_count).getVisibility());
+        ((EditText) send.findViewById(R.id.et_red_count)).setText("3");
+        ((EditText) send.findViewById(R.id.et_red_money)).setText("1");
+        ((EditText) send.findViewById(R.id.et_red_content)).setText("周末快乐");
+        // 谁可以领: three of the members
+        send.findViewById(R.id.ll_can_receive_user).performClick();
+        PickRecieveUserActivity pick = next(send, PickRecieveUserActivity.class);
+        RecyclerView members = pick.findViewById(R.id.member_recycle);
+        idleUntil(() -> members.getAdapter().getItemCount() == 5);
+        layOut(members);
+        for (int i = 0; i < 5; i++) {
+            View member = members.findViewHolderForAdapterPosition(i).itemView;
+            if (!"小明".equals(text(member, R.id.name)) && !"孙六".equals(text(member, R.id.name))) member.performClick();
+        }
+        pick.findViewById(R.id.tv_sure).performClick();
+        assertTrue(pick.isFinishing());
+        shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivityForResult().intent,
+                shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals(View.GONE, send.findViewById(R.id.tv_check_user).getVisibility());
+        assertEquals(3, ((RecyclerView) send.findViewById(R.id.user_recycle)).getAdapter().getItemCount());
+        chooseCover(send, 2);
+        assertEquals("步步高升", text(send.getWindow().getDecorView(), R.id.tv_cover));
+        send.findViewById(R.id.send_red_packet).performClick();
+        pay(send, "10.00", "123456");
+        idleUntil(() -> send.isFinishing() && server.chat.messages.size() == 1);
+
+        assertEquals(new BigDecimal("9.00"), me.balance);
+        RedPackets.Packet packet = server.redPackets.packets.values().iterator().next();
+        assertEquals(3, packet.quantity);
+        assertEquals(new BigDecimal("1.00"), packet.total);
+        assertEquals(group.id, packet.groupId);
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(wang.id, li.id, zhao.id)), packet.allowed);
+        Chat.Message sent = server.chat.messages.get(0);
+        assertEquals(group.emchatId, sent.to);
+        assertEquals("group", sent.chatType);
+        assertTrue(ext(sent).getString("background_open").endsWith("id=3&kind=open"));
+        ListView rows = chat.findViewById(R.id.list);
+        idleUntil(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("周末快乐", text(row(rows, 0), R.id.tv_money_greeting));
+
+        // every member's group chat shows it, the member not chosen too
+        for (User member : new User[]{wang, li, zhao, sun}) {
+            logIn(member);
+            ListView theirs = groupChat(Robolectric.buildActivity(MainActivity.class).setup().get(), 1)
+                    .findViewById(R.id.list);
+            assertTrue(row(theirs, 0) instanceof ChatRowRedAck);
+            assertEquals("周末快乐", text(row(theirs, 0), R.id.tv_money_greeting));
+        }
+    }
+
     /** Another user's chat client: logs in to the chat server and sends a message (ext: JSON attributes). */
     void sendAs(User from, String to, String chatType, String body, String ext) throws Exception {
         String token = JSON.parseObject(post("/chat/login", "username", from.emchatName, "password",
