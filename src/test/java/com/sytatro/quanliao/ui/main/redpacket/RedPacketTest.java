@@ -179,8 +179,11 @@ public class RedPacketTest extends AppTestSupport {
         User sun = otherUser("13800001155", "孙六");
         Group group = server.createGroup(me, "红包群");
         for (User u : new User[]{wang, li, zhao, sun}) group.members.add(u.id);
-        ChatActivity chat = groupChat(Robolectric.buildActivity(MainActivity.class).setup().get(), 0);
-        idleUntil(() -> "红包群".equals(text(chat.getWindow().getDecorView(), R.id.tv_title_name)));
+        sendAs(wang, group.emchatId, "group", "发个红包吧", "{}");
+        ChatActivity chat = groupChat(Robolectric.buildActivity(MainActivity.class).setup().get(), 1);
+        ListView rows = chat.findViewById(R.id.list);
+        // the group's info has come (its members' names show): the packet is sent for this group
+        idleUntil(() -> "王芳".equals(text(row(rows, 0), R.id.tv_userid)));
 
         SendRedpackActivity send = redPacketItem(chat, SendRedpackActivity.class);
         assertEquals(View.VISIBLE, send.findViewById(R.id.ll_red_count).getVisibility());
@@ -207,7 +210,7 @@ public class RedPacketTest extends AppTestSupport {
         assertEquals("步步高升", text(send.getWindow().getDecorView(), R.id.tv_cover));
         send.findViewById(R.id.send_red_packet).performClick();
         pay(send, "10.00", "123456");
-        idleUntil(() -> send.isFinishing() && server.chat.messages.size() == 1);
+        idleUntil(() -> send.isFinishing() && server.chat.messages.size() == 2);
 
         assertEquals(new BigDecimal("9.00"), me.balance);
         RedPackets.Packet packet = server.redPackets.packets.values().iterator().next();
@@ -215,21 +218,20 @@ public class RedPacketTest extends AppTestSupport {
         assertEquals(new BigDecimal("1.00"), packet.total);
         assertEquals(group.id, packet.groupId);
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(wang.id, li.id, zhao.id)), packet.allowed);
-        Chat.Message sent = server.chat.messages.get(0);
+        Chat.Message sent = server.chat.messages.get(1);
         assertEquals(group.emchatId, sent.to);
         assertEquals("group", sent.chatType);
         assertTrue(ext(sent).getString("background_open").endsWith("id=3&kind=open"));
-        ListView rows = chat.findViewById(R.id.list);
-        idleUntil(() -> rows.getAdapter().getCount() == 1);
-        assertEquals("周末快乐", text(row(rows, 0), R.id.tv_money_greeting));
+        idleUntil(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("周末快乐", text(row(rows, 1), R.id.tv_money_greeting));
 
         // every member's group chat shows it, the member not chosen too
         for (User member : new User[]{wang, li, zhao, sun}) {
             logIn(member);
-            ListView theirs = groupChat(Robolectric.buildActivity(MainActivity.class).setup().get(), 1)
+            ListView theirs = groupChat(Robolectric.buildActivity(MainActivity.class).setup().get(), 2)
                     .findViewById(R.id.list);
-            assertTrue(row(theirs, 0) instanceof ChatRowRedAck);
-            assertEquals("周末快乐", text(row(theirs, 0), R.id.tv_money_greeting));
+            assertTrue(row(theirs, 1) instanceof ChatRowRedAck);
+            assertEquals("周末快乐", text(row(theirs, 1), R.id.tv_money_greeting));
         }
     }
 
