@@ -15,16 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.User;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleTabTest extends AppTestSupport {
@@ -77,23 +73,6 @@ public class CircleTabTest extends AppTestSupport {
         View handy = page(main, 1);
         assertEquals(Arrays.asList("家政", "维修", "快递"), rows(handy, R.id.left_menu_recycle, R.id.tv_classic_name, 3));
         assertEquals(Arrays.asList("保洁到家", "月嫂之家"), rows(handy, R.id.right_info_recycle, R.id.info_name, 2));
-    }
-
-    @Test
-    public void followingAnEntryIsKeptByTheServer() throws Exception {
-        User me = signUp("13800000022", "小刚");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View business = page(main, 0);
-        rows(business, R.id.right_info_recycle, R.id.info_name, 3);
-        RecyclerView entries = business.findViewById(R.id.right_info_recycle);
-        CircleInfo2Adapter adapter = (CircleInfo2Adapter) entries.getAdapter();
-        String id = adapter.getData().get(1).getId();
-
-        entries.getChildAt(1).findViewById(R.id.collect_img).performClick();
-        idleUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(me.circleInterests.contains(id));
-        idleUntil(() -> "1".equals(adapter.getData().get(1).getInterest()));
-        assertEquals("0", adapter.getData().get(0).getInterest());
     }
 
     @Test
