@@ -54,6 +54,7 @@ public class EMClient {
         // A user still logged in from before is connected again, as the SDK's auto-login does.
         chatManager.stop();
         chatManager.forget();
+        groupManager.forget();
         if (isLoggedInBefore()) chatManager.start();
     }
 

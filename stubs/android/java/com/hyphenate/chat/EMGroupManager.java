@@ -128,6 +128,12 @@ public class EMGroupManager {
         call("/chat/group/remove", "group_id", groupId, "username", username);
     }
 
+    /** The app starts (again): no group is in memory yet. */
+    synchronized void forget() {
+        groups.clear();
+        cacheOwner = null;
+    }
+
     /** The kept groups of the logged-in user; another user starts with none. */
     private synchronized Map<String, EMGroup> cache() {
         String user = client.getCurrentUser();
