@@ -211,6 +211,13 @@ public class EMChatManager {
         t.start();
     }
 
+    /** The app starts: no conversation is in memory until the device's user is known (main thread). */
+    void reset() {
+        conversations.clear();
+        appliedSeq = 0;
+        owner = null;
+    }
+
     /** Stops receiving (logout, or the app starting again). */
     synchronized void stop() {
         generation++;

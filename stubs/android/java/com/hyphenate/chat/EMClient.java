@@ -50,6 +50,9 @@ public class EMClient {
     /** Called once from the application's onCreate; the logged-in user is kept in its SharedPreferences. */
     public void init(Context context, EMOptions options) {
         this.context = context.getApplicationContext();
+        // A new run of the app: nothing of an earlier one is in memory, only what the device keeps.
+        chatManager.reset();
+        groupManager.reset();
         // A user still logged in from before is connected again, as the SDK's auto-login does.
         chatManager.stop();
         if (isLoggedInBefore()) chatManager.start();

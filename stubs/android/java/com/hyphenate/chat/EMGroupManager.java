@@ -86,6 +86,12 @@ public class EMGroupManager {
         call("/chat/group/remove", "group_id", groupId, "username", username);
     }
 
+    /** The app starts: no group is kept in memory. */
+    synchronized void reset() {
+        groups.clear();
+        cacheOwner = null;
+    }
+
     /** The kept groups of the logged-in user; another user starts with none. */
     private synchronized Map<String, EMGroup> cache() {
         String user = client.getCurrentUser();
