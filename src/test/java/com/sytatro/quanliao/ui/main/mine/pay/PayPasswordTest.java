@@ -67,7 +67,8 @@ public class PayPasswordTest extends AppTestSupport {
         ((EditText) change.findViewById(R.id.et_password)).setText("654321");
         ((EditText) change.findViewById(R.id.et_sure_password)).setText("654321");
         change.findViewById(R.id.tv_code).performClick();
-        idleUntil(() -> server.lastSmsCode(me.mobile, Wallet.SMS_PAY_PASSWORD) != null);
+        // the app has the server's answer (its countdown runs, its toast shown), not only the server the code
+        idleUntil(() -> !change.findViewById(R.id.tv_code).isEnabled());
         ((EditText) change.findViewById(R.id.et_code)).setText("000000"); // a wrong code first
         change.findViewById(R.id.btn_next).performClick();
         idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));

@@ -50,7 +50,8 @@ public class WithdrawTest extends AppTestSupport {
         type(screen, R.id.et_money, amount);
         server.smsCodes.remove(me.mobile + "|3");
         screen.findViewById(R.id.tv_code).performClick();
-        idleUntil(() -> server.lastSmsCode(me.mobile, "3") != null);
+        // the app has the server's answer (its countdown runs), not only the server the code
+        idleUntil(() -> !screen.findViewById(R.id.tv_code).isEnabled());
         type(screen, R.id.et_code, server.lastSmsCode(me.mobile, "3"));
         ShadowToast.reset();
         screen.findViewById(R.id.btn_next).performClick();
