@@ -42,10 +42,7 @@ public final class Accounts {
         } else {
             return Reply.refuse("验证码类型错误");
         }
-        String code = s.randomDigits(6);
-        s.smsCodes.put(mobile + "|" + type, code);
-        System.out.println("SMS " + mobile + " " + code);
-        System.out.flush();
+        s.sendSmsCode(mobile, type);
         return Reply.ok("验证码已发送", null);
     }
 

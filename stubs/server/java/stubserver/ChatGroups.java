@@ -29,11 +29,9 @@ public final class ChatGroups {
 
     /** The app user of the request's chat session (username, token). */
     private User sessionUser(Request r) {
-        Chat.Account a = s.chat.requireAccount(r);
-        for (User u : s.users.values()) {
-            if (u.emchatName.equals(a.username)) return u;
-        }
-        throw new Refusal("用户不存在");
+        User u = s.userByEmchatName(s.chat.requireAccount(r).username);
+        if (u == null) throw new Refusal("用户不存在");
+        return u;
     }
 
     private Group group(Request r) {
@@ -100,10 +98,7 @@ public final class ChatGroups {
     Reply remove(Request r) {
         User me = sessionUser(r);
         Group g = group(r);
-        User u = null;
-        for (User each : s.users.values()) {
-            if (each.emchatName.equals(r.p("username"))) u = each;
-        }
+        User u = s.userByEmchatName(r.p("username"));
         if (u == null || !g.members.contains(u.id)) return Reply.refuse("该用户不是群成员");
         if (g.ownerId.equals(u.id) || !g.ownerId.equals(me.id) && !(g.admins.contains(me.id) && !g.admins.contains(u.id))) {
             return Reply.refuse("没有权限");
@@ -122,10 +117,7 @@ public final class ChatGroups {
         List<String> ids = new ArrayList<String>();
         for (String name : r.p("members").split(",")) {
             if (name.trim().isEmpty()) continue;
-            User u = null;
-            for (User each : s.users.values()) {
-                if (each.emchatName.equals(name.trim())) u = each;
-            }
+            User u = s.userByEmchatName(name.trim());
             if (u == null) return Reply.refuse("用户不存在");
             ids.add(u.id);
         }

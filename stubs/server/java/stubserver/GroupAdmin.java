@@ -63,17 +63,15 @@ public final class GroupAdmin {
     }
 
     private Group byServerId(String id) {
-        for (Group g : s.groups.values()) {
-            if (g.id.equals(id)) return g;
-        }
-        throw new Refusal("群组不存在");
+        Group g = s.groupById(id);
+        if (g == null) throw new Refusal("群组不存在");
+        return g;
     }
 
     private User byChatName(String name) {
-        for (User u : s.users.values()) {
-            if (name.equals(u.emchatName)) return u;
-        }
-        throw new Refusal("用户不存在");
+        User u = s.userByEmchatName(name);
+        if (u == null) throw new Refusal("用户不存在");
+        return u;
     }
 
     private static void requireOwner(User u, Group g) {

@@ -157,13 +157,6 @@ public final class Groups {
         return g;
     }
 
-    private User userByEmchat(String name) {
-        for (User u : s.users.values()) {
-            if (u.emchatName.equals(name)) return u;
-        }
-        return null;
-    }
-
     /** Takes the member out of the group with his settings in it. */
     static void leave(Group g, String userId) {
         g.members.remove(userId);
@@ -220,7 +213,7 @@ public final class Groups {
         List<User> invited = new ArrayList<User>();
         for (String name : r.p("ids").split(",")) {
             if (name.trim().isEmpty()) continue;
-            User u = userByEmchat(name.trim());
+            User u = s.userByEmchatName(name.trim());
             if (u == null) return Reply.refuse("用户不存在");
             if (!me.friends.contains(u.id)) return Reply.refuse("只能邀请好友入群");
             if (g.blackList.containsKey(u.id)) return Reply.refuse(u.nickname + "已被该群拉黑");
@@ -235,7 +228,7 @@ public final class Groups {
     Reply removeMember(Request r) {
         User me = s.requireUser(r);
         Group g = memberGroup(me, r.p("group_emchat_id"));
-        User u = userByEmchat(r.p("user_emchat_name"));
+        User u = s.userByEmchatName(r.p("user_emchat_name"));
         if (u == null || !g.members.contains(u.id)) return Reply.refuse("该用户不是群成员");
         if (g.ownerId.equals(u.id)) return Reply.refuse("不能移除群主");
         if (!g.ownerId.equals(me.id) && !(g.admins.contains(me.id) && !g.admins.contains(u.id))) {

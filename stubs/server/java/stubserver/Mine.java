@@ -110,10 +110,7 @@ public final class Mine {
     Reply realNameSms(Request r) {
         User u = s.requireUser(r);
         if (u.authenticated == 1) return Reply.refuse("您已完成实名认证");
-        String code = s.randomDigits(6);
-        s.smsCodes.put(u.mobile + "|" + SMS_REAL_NAME, code);
-        System.out.println("SMS " + u.mobile + " " + code);
-        System.out.flush();
+        s.sendSmsCode(u.mobile, SMS_REAL_NAME);
         return Reply.ok("验证码已发送", null);
     }
 

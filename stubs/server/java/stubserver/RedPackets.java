@@ -107,11 +107,7 @@ public final class RedPackets {
 
     /** A group by the id the app gave: the server's group_id or the chat id. */
     Group group(String id) {
-        if (s.groups.containsKey(id)) return s.groups.get(id);
-        for (Group g : s.groups.values()) {
-            if (g.id.equals(id)) return g;
-        }
-        return null;
+        return s.groups.containsKey(id) ? s.groups.get(id) : s.groupById(id);
     }
 
     static String money(BigDecimal m) {

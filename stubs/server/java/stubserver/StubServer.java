@@ -146,6 +146,14 @@ public final class StubServer {
 
     // ---- state helpers ----
 
+    /** "Sends" an SMS code, as the SMS gateway would: keeps it for the phone and type, and prints it. */
+    void sendSmsCode(String mobile, String type) {
+        String code = randomDigits(6);
+        smsCodes.put(mobile + "|" + type, code);
+        System.out.println("SMS " + mobile + " " + code);
+        System.out.flush();
+    }
+
     public String lastSmsCode(String mobile, String type) {
         return smsCodes.get(mobile + "|" + type);
     }
@@ -161,6 +169,22 @@ public final class StubServer {
     public User userById(String id) {
         for (User u : users.values()) {
             if (u.id.equals(id)) return u;
+        }
+        return null;
+    }
+
+    /** The user with this chat account name, or null. */
+    public User userByEmchatName(String name) {
+        for (User u : users.values()) {
+            if (u.emchatName != null && u.emchatName.equals(name)) return u;
+        }
+        return null;
+    }
+
+    /** The group with this server id (group_id), or null; groups are keyed by their chat id. */
+    public Group groupById(String id) {
+        for (Group g : groups.values()) {
+            if (g.id.equals(id)) return g;
         }
         return null;
     }

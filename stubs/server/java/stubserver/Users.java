@@ -62,16 +62,9 @@ public final class Users {
         s.route("/Api/UserApi/report", this::report);
     }
 
-    User byEmchatName(String name) {
-        for (User u : s.users.values()) {
-            if (u.emchatName != null && u.emchatName.equals(name)) return u;
-        }
-        return null;
-    }
-
     /** The user a request names by user_id, or else by user_emchat_name; otherwise refuses. */
     private User target(Request r) {
-        User u = r.p("user_id").isEmpty() ? byEmchatName(r.p("user_emchat_name")) : s.userById(r.p("user_id"));
+        User u = r.p("user_id").isEmpty() ? s.userByEmchatName(r.p("user_emchat_name")) : s.userById(r.p("user_id"));
         if (u == null) throw new Refusal("用户不存在");
         return u;
     }

@@ -374,10 +374,7 @@ public final class Wallet {
 
     Reply payPasswordSms(Request r) {
         User u = s.requireUser(r);
-        String code = s.randomDigits(6);
-        s.smsCodes.put(u.mobile + "|" + SMS_PAY_PASSWORD, code);
-        System.out.println("SMS " + u.mobile + " " + code);
-        System.out.flush();
+        s.sendSmsCode(u.mobile, SMS_PAY_PASSWORD);
         return Reply.ok("验证码已发送", null);
     }
 

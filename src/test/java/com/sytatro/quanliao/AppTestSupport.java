@@ -18,6 +18,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -43,6 +44,8 @@ public abstract class AppTestSupport {
         ReflectionHelpers.setStaticField(FastClickUtil.class, "lastClick", -1000L);
         // nor made its OSS client, which keeps the server address of its first use
         ReflectionHelpers.setStaticField(OSSOperUtils.class, "oss", null);
+        // nor its event bus: screens an earlier test left open hear nothing of this one
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         server = StubServer.start(0);
         System.setProperty(MyApplication.SERVER_SETTING, server.baseUrl());
     }
@@ -124,11 +127,5 @@ public abstract class AppTestSupport {
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Each test starts with an event bus of its own: screens an earlier test left open hear nothing of this one. */
-    @Before
-    public void newEventBus() {
-        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
     }
 }
