@@ -52,7 +52,7 @@ public final class Moments {
         public String videoWidth = "";
         public String videoHeight = "";
         public String address = "";
-        /** 1 public (friends see it), 3 public but hidden from some (hiddenFrom), otherwise only the author. */
+        /** 1 public (friends see it), otherwise only the author. */
         public int canSee = 1;
         /** Where it was posted from. */
         public String lat = "";
@@ -61,8 +61,6 @@ public final class Moments {
         /** Its likes, in the order given. */
         public final List<Like> likes = new ArrayList<Like>();
         public final List<Comment> comments = new ArrayList<Comment>();
-        /** With can_see 3: the ids of the author's friends it is hidden from. */
-        public final java.util.Set<String> hiddenFrom = new java.util.HashSet<String>();
 
         public int type() {
             if (!videoUrl.isEmpty()) return 2;
@@ -143,9 +141,8 @@ public final class Moments {
 
     public boolean sees(User viewer, Moment m) {
         if (m.userId.equals(viewer.id)) return true;
-        if (m.canSee == 3 && m.hiddenFrom.contains(viewer.id)) return false;
         // not to a friend the author hides his moments from (不让他看我的朋友圈)
-        return (m.canSee == 1 || m.canSee == 3) && viewer.friends.contains(m.userId)
+        return m.canSee == 1 && viewer.friends.contains(m.userId)
                 && !s.userById(m.userId).momentsHiddenFrom.contains(viewer.id);
     }
 
@@ -380,8 +377,7 @@ public final class Moments {
             m.videoThumb = r.p("community_video_thumb").isEmpty() ? "" : s.files.url(r.p("community_video_thumb"));
         }
         m.address = r.p("community_address");
-        m.canSee = "1".equals(r.p("can_see")) || "3".equals(r.p("can_see")) ? Integer.parseInt(r.p("can_see")) : 2;
-        if (m.canSee == 3) m.hiddenFrom.addAll(Arrays.asList(r.p("no_see").split(",")));
+        m.canSee = "1".equals(r.p("can_see")) ? 1 : 2;
         if (!r.p("lat").isEmpty()) {
             m.lat = r.p("lat");
             m.lng = r.p("lng");

@@ -118,12 +118,20 @@ public final class RedPackets {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(at));
     }
 
-    /** A new packet paid from the sender's balance, split at random into quantity shares of at least 0.01. */
+    /**
+     * A new packet paid from the sender's balance, its total within the group's limits where the group has them, split
+     * at random into quantity shares of at least 0.01.
+     */
     public Packet send(User sender, BigDecimal total, int quantity, String title, String groupId, String allowed) {
         total = total.setScale(2, java.math.RoundingMode.DOWN);
         if (quantity < 1) throw new Refusal("请填写红包个数");
         if (total.compareTo(new BigDecimal("0.01").multiply(BigDecimal.valueOf(quantity))) < 0) {
             throw new Refusal("单个红包金额不可低于0.01元");
+        }
+        Group group = groupId == null ? null : group(groupId);
+        if (group != null && group.minMoney != null
+                && (total.compareTo(group.minMoney) < 0 || total.compareTo(group.maxMoney) > 0)) {
+            throw new Refusal("本群红包金额为" + money(group.minMoney) + "-" + money(group.maxMoney) + "元");
         }
         if (sender.balance.compareTo(total) < 0) throw new Refusal("余额不足");
         sender.balance = sender.balance.subtract(total);

@@ -83,6 +83,7 @@ public class ChatActivity extends BaseActivity {
     private static final int CHATTYPE_SINGLE = 1;
     /** Request codes of the screens the extend menu opens. */
     private static final int REQUEST_CARD = 2;
+    private static final int REQUEST_GROUP_INFO = 3;
 
     private String toChatUsername;
     private int chatType;
@@ -182,7 +183,7 @@ public class ChatActivity extends BaseActivity {
                     intent.putExtra("groupId", toChatUsername);
                     intent.putExtra("toChatUsername", toChatUsername);
                     intent.putExtra("chatType", chatType);
-                    startActivity(intent);
+                    startActivityForResult(intent, REQUEST_GROUP_INFO);
                 }
             });
         }
@@ -258,6 +259,7 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_GROUP_INFO && resultCode == 30) finish(); // the user left or dissolved the group
         if (resultCode != RESULT_OK || data == null) return;
         if (requestCode == REQUEST_CARD) {
             String name = data.getStringExtra("name");

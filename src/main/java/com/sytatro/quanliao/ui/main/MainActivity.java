@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
@@ -31,8 +32,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void processLogic() {
-        for (int tab : TABS) findViewById(tab).setOnClickListener(this);
-        showTab(0);
+        // Every page starts with the screen and is laid out once, so that the pagers in the pages make theirs: contacts
+        // and groups are kept and the moments badge is fetched before their tab is tapped. Then, before anything is
+        // drawn, 消息 shows alone.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < TABS.length; i++) {
+            findViewById(TABS[i]).setOnClickListener(this);
+            pages[i] = page(i);
+            transaction.add(R.id.fl_content, pages[i], "tab" + i);
+        }
+        transaction.commitNow();
+        findViewById(R.id.fl_content).getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                findViewById(R.id.fl_content).getViewTreeObserver().removeOnPreDrawListener(this);
+                showTab(0);
+                return false;
+            }
+        });
     }
 
     @Override
@@ -66,15 +83,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void showTab(int index) {
         if (index == current) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current >= 0) transaction.hide(pages[current]);
-        if (pages[index] == null) {
-            pages[index] = page(index);
-            transaction.add(R.id.fl_content, pages[index], "tab" + index);
-        } else {
-            transaction.show(pages[index]);
+        for (int i = 0; i < TABS.length; i++) {
+            if (i == index) transaction.show(pages[i]);
+            else transaction.hide(pages[i]);
+            findViewById(TABS[i]).setSelected(i == index);
         }
         transaction.commitNow();
-        for (int i = 0; i < TABS.length; i++) findViewById(TABS[i]).setSelected(i == index);
         current = index;
     }
 

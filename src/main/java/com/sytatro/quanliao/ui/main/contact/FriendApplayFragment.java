@@ -70,6 +70,7 @@ public class FriendApplayFragment extends BaseFragment implements ContectContrac
         // 初始化完毕，刷新新的朋友列表
         presenter = new ContectPresenter(getContext(), this);
         presenter.getNewfriendList();
+        smartRefresh.setOnRefreshListener(this);
         newfriendAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

@@ -309,6 +309,8 @@ public class MyContactList2Fragment extends BaseFragment implements ContectContr
             }
         }
         refresh();
+        // The contacts are kept now, so the message list can show their names.
+        EventBusUtils.post(new EventBusUtils.EventMessage<>(3));
     }
 
     @Override

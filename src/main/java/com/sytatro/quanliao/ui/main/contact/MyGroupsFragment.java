@@ -17,6 +17,7 @@ import com.sytatro.quanliao.ui.main.contact.adapter.GroupsAdapter;
 import com.sytatro.quanliao.ui.main.contact.bean.MyGroupBean;
 import com.sytatro.quanliao.ui.main.contact.contract.GroupContract;
 import com.sytatro.quanliao.ui.main.contact.presenter.GroupPresenter;
+import com.sytatro.quanliao.util.EventBusUtils;
 import com.hyphenate.chatuidemo.DemoHelper;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -144,6 +145,7 @@ public class MyGroupsFragment extends BaseFragment implements GroupContract.View
         for (MyGroupBean myGroupBean : groupBeanList) {
             DemoHelper.saveGroupSingleInfo(myGroupBean.getGroup_emchat_id(), myGroupBean.getGroup_name(), myGroupBean.getGroup_logo());
         }
+        EventBusUtils.post(new EventBusUtils.EventMessage<>(3));
     }
 
     @Override

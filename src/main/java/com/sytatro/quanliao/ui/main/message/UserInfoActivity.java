@@ -190,7 +190,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
                     // untouched.
                     Intent intent = new Intent(this, SetUserInfoActivity.class);
                     intent.putExtra("friend_info", mfriendInfobean);
-                    intent.putExtra("user_emchat_name", this.user_emchat_name);
+                    intent.putExtra("user_emchat_name", mfriendInfobean.getUser_emchat_name());
                     // If this screen returns result code 11, onActivityResult finishes this
                     // activity too.
                     startActivityForResult(intent, 10);

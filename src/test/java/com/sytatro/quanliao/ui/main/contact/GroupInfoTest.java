@@ -45,6 +45,10 @@ public class GroupInfoTest extends AppTestSupport {
 
     /** 通讯录 → 我的群组 → the group's chat → its info button: the group info once the server answered. */
     static GroupDetailActivity openGroupInfo(String groupName) {
+        return openGroupInfo(openGroupChat(groupName));
+    }
+
+    static ChatActivity openGroupChat(String groupName) {
         MainActivity main = openContactsTab();
         main.findViewById(R.id.tv_group).performClick();
         RecyclerView groups = main.findViewById(R.id.group_recycle);
@@ -52,7 +56,10 @@ public class GroupInfoTest extends AppTestSupport {
         int row = 0;
         while (!groupName.equals(text(groups.getChildAt(row), R.id.tv_group_name))) row++;
         groups.getChildAt(row).performClick();
-        ChatActivity chat = next(main, ChatActivity.class);
+        return next(main, ChatActivity.class);
+    }
+
+    static GroupDetailActivity openGroupInfo(ChatActivity chat) {
         chat.findViewById(R.id.iv_group_info).performClick();
         GroupDetailActivity info = next(chat, GroupDetailActivity.class);
         // both the server's info and the chat service's group (which the switches and the pickers read)

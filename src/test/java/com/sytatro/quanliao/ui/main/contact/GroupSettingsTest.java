@@ -19,6 +19,7 @@ import com.hyphenate.easeui.widget.EaseSwitchButton;
 import com.sytatro.quanliao.AppTestSupport;
 import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.ui.main.MainActivity;
+import com.sytatro.quanliao.ui.main.redpacket.SendRedpackActivity;
 import com.sytatro.quanliao.util.BDLoacationHelper;
 
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
 
@@ -38,12 +40,14 @@ import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.allText;
 import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.laidOut;
 import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.openContactsTab;
 import static com.sytatro.quanliao.ui.main.contact.GroupAdminTest.openAdmin;
+import static com.sytatro.quanliao.ui.main.redpacket.RedPacketTest.pay;
+import static com.sytatro.quanliao.ui.main.redpacket.RedPacketTest.redPacketItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 群管理's switches and the group's red-packet limits, kept by the server and shown again. */
+/** 群管理's switches and the group's red-packet limits, kept by the server, shown again and applied. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSettingsTest extends AppTestSupport {
 
@@ -126,7 +130,7 @@ public class GroupSettingsTest extends AppTestSupport {
     }
 
     @Test
-    public void keepsTheRedPacketLimitsAndRefusesAnEmptyMinimum() throws Exception {
+    public void keepsTheRedPacketLimitsAndRefusesAnEmptyMinimumAndAPacketOutsideThem() throws Exception {
         User me = signUp("13800138001", "小明");
         Group hiking = server.createGroup(me, "周末爬山群");
 
@@ -153,6 +157,21 @@ public class GroupSettingsTest extends AppTestSupport {
         EditText min = again.findViewById(R.id.et_min_amount);
         idleUntil(() -> "1.00".equals(min.getText().toString()));
         assertEquals("200.00", ((EditText) again.findViewById(R.id.et_max_amount)).getText().toString());
+
+        // a packet for the group outside its limits is refused with the server's reason, and costs nothing
+        me.payPwd = "123456";
+        me.balance = new BigDecimal("10.00");
+        ChatActivity chat = openGroupChat("周末爬山群");
+        idleUntil(() -> ReflectionHelpers.getField(chat, "localGroupId") != null); // the group's info came
+        SendRedpackActivity send = redPacketItem(chat, SendRedpackActivity.class);
+        ((EditText) send.findViewById(R.id.et_red_count)).setText("1");
+        ((EditText) send.findViewById(R.id.et_red_money)).setText("0.5");
+        send.findViewById(R.id.send_red_packet).performClick();
+        pay(send, "10.00", "123456");
+        idleUntil(() -> "本群红包金额为1.00-200.00元".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(send.isFinishing());
+        assertEquals(new BigDecimal("10.00"), me.balance);
+        assertTrue(server.redPackets.packets.isEmpty());
     }
 
     /** 通讯录 → 我的群组 → the group's chat, once the group's info came. */

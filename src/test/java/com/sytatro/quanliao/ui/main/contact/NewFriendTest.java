@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sytatro.quanliao.AppTestSupport;
 import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.ui.main.MainActivity;
@@ -50,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewFriendTest extends AppTestSupport {
 
     /** 通讯录 → 新的朋友. */
-    static NewFriendActivity newFriends(MainActivity main) {
+    public static NewFriendActivity newFriends(MainActivity main) {
         main.findViewById(R.id.tab_contact).performClick();
         main.findViewById(R.id.cl_new_friends).performClick();
         return next(main, NewFriendActivity.class);
@@ -114,10 +115,14 @@ public class NewFriendTest extends AppTestSupport {
     public void agreeingToARequestMakesBothFriends() throws Exception {
         User me = signUp("13800138311", "小明");
         User other = otherUser("13800138312", "王芳");
-        post("/Api/FriendsApi/submitApply", "token", other.token, "user_id", me.id, "msg", "我是王芳");
-
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = requests(newFriends(main), "王芳");
+        NewFriendActivity screen = newFriends(main);
+        requests(screen, "暂无数据");
+
+        // a request that comes while the screen is open shows once the list is pulled down
+        post("/Api/FriendsApi/submitApply", "token", other.token, "user_id", me.id, "msg", "我是王芳");
+        ((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh)).autoRefresh();
+        RecyclerView list = requests(screen, "王芳");
         assertEquals("我是王芳", text(list.getChildAt(0), R.id.tv_msg));
         list.getChildAt(0).findViewById(R.id.btn_agree_add).performClick();
         idleUntil(() -> "已添加".equals(text(laidOut(list).getChildAt(0), R.id.btn_agree_add)));

@@ -67,8 +67,7 @@ public class MomentsTabTest extends AppTestSupport {
         server.moments.toggleLike(friend, mine);
 
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = screen.get();
-        main.findViewById(R.id.tab_find).performClick();
+        MainActivity main = screen.get(); // 发现 is not opened
         TextView badge = main.findViewById(R.id.tv_find_red);
         idleUntil(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());

@@ -15,9 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -153,12 +151,10 @@ public class PostMomentTest extends AppTestSupport {
     }
 
     @Test
-    public void picturesPlaceAndHiddenFromOneFriend() throws Exception {
+    public void picturesAndPlaceOnlyForMe() throws Exception {
         User me = signUp("13800001301", "小明");
         User friend = otherUser("13800001302", "小红");
-        User hidden = otherUser("13800001303", "小刚");
         server.makeFriends(me, friend);
-        server.makeFriends(me, hidden);
         server.moments.post(friend, "早上好");
         locatedAt(22.54, 114.05);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -171,17 +167,8 @@ public class PostMomentTest extends AppTestSupport {
         answer(push, SelectLoactionActivity.class, place -> place.findViewById(R.id.tv_location_current).performClick());
         assertEquals("纬度22.54，经度114.05", text(push.getWindow().getDecorView(), R.id.txt_location));
         push.findViewById(R.id.txt_who).performClick();
-        answer(push, WhoSeeActivity.class, who -> {
-            who.findViewById(R.id.layout_exclude).performClick();
-            LinearLayout friends = who.findViewById(R.id.ll_friends);
-            idleUntil(() -> friends.getChildCount() == 2);
-            for (int i = 0; i < friends.getChildCount(); i++) {
-                CheckBox box = (CheckBox) friends.getChildAt(i);
-                if ("小刚".equals(box.getText().toString())) box.setChecked(true);
-            }
-            who.findViewById(R.id.tv_done).performClick();
-        });
-        assertEquals("不给谁看", text(push.getWindow().getDecorView(), R.id.tv_type));
+        answer(push, WhoSeeActivity.class, who -> who.findViewById(R.id.layout_private).performClick());
+        assertEquals("私密", text(push.getWindow().getDecorView(), R.id.tv_type));
         push.findViewById(R.id.tv_send).performClick();
         idleUntil(push::isFinishing);
 
@@ -200,8 +187,8 @@ public class PostMomentTest extends AppTestSupport {
             assertTrue(stored.data.length > 0);
         }
         assertEquals("纬度22.54，经度114.05", posted.address);
-        assertEquals("海边的日落", feedOf(friend).get(0));
-        assertFalse(feedOf(hidden).contains("海边的日落"));
+        assertEquals("早上好", feedOf(friend).get(0));
+        assertFalse(feedOf(friend).contains("海边的日落"));
     }
 
     @Test
@@ -224,6 +211,8 @@ public class PostMomentTest extends AppTestSupport {
     @Test
     public void aVideoMomentPlaysFromItsRow() throws Exception {
         User me = signUp("13800001305", "小明");
+        User friend = otherUser("13800001306", "小红");
+        server.makeFriends(me, friend);
         File video = picture("clip.mp4", Color.GREEN);
         Bitmap frame = Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.YELLOW);
@@ -244,6 +233,7 @@ public class PostMomentTest extends AppTestSupport {
         assertTrue(key, key.startsWith("video/"));
         assertTrue(server.files.get(key).data.length > 0);
         assertTrue(posted.videoThumb.startsWith(server.files.url("photo/")));
+        assertEquals("一段小视频", feedOf(friend).get(0)); // 公开, as a new moment starts
 
         row(feed, 0).findViewById(R.id.iv_photo).performClick();
         GSYVideoPlayerActivity player = next(main, GSYVideoPlayerActivity.class);

@@ -22,6 +22,8 @@ import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.ui.main.MainActivity;
 import com.sytatro.quanliao.ui.main.album.preview.MyPreviewActivity;
 import com.sytatro.quanliao.ui.main.contact.GreetActivity;
+import com.sytatro.quanliao.ui.main.contact.NewFriendActivity;
+import com.sytatro.quanliao.ui.main.contact.NewFriendTest;
 import com.sytatro.quanliao.ui.main.find.friendcircle.FriendCircleActivity;
 import com.sytatro.quanliao.ui.main.friendcircle.FriendCircleFragment;
 import com.sytatro.quanliao.widget.EaseContactList;
@@ -47,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A friend's profile (详细资料) from the contacts tab, and the friend settings behind its "more" button (资料设置): the
- * remark, the two moments switches and deleting the friend.
+ * remark, the two moments switches, pinning his chat and deleting the friend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendProfileTest extends AppTestSupport {
@@ -160,6 +162,29 @@ public class FriendProfileTest extends AppTestSupport {
     }
 
     @Test
+    public void thePinSwitchOfAFriendFoundBySearchPinsHisChat() throws Exception {
+        User me = signUp("13800138241", "小明");
+        User friend = otherUser("13800138242", "王芳");
+        server.makeFriends(me, friend);
+
+        NewFriendActivity newFriends = NewFriendTest.newFriends(Robolectric.buildActivity(MainActivity.class).setup().get());
+        newFriends.findViewById(R.id.iv_btn_add).performClick();
+        SearchUserActivity search = next(newFriends, SearchUserActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("13800138242");
+        search.findViewById(R.id.btn_search).performClick();
+        View found = search.findViewById(R.id.ll_result);
+        idleUntil(() -> found.getVisibility() == View.VISIBLE);
+        found.performClick(); // the profile by his user id alone
+        UserInfoActivity profile = next(search, UserInfoActivity.class);
+        idleUntil(() -> profile.findViewById(R.id.btn_set_more).getVisibility() == View.VISIBLE);
+        EaseSwitchButton top = settings(profile).findViewById(R.id.switch_top);
+        top.performClick();
+        idleUntil(top::isSwitchOpen);
+
+        assertTrue(EMClient.getInstance().chatManager().getConversation(friend.emchatName).getExtField().startsWith("is_top_"));
+    }
+
+    @Test
     public void aRemarkShowsInsteadOfTheNicknameForTheUserWhoSetIt() throws Exception {
         User me = signUp("13800138211", "小明");
         User friend = otherUser("13800138212", "王芳");
@@ -193,7 +218,8 @@ public class FriendProfileTest extends AppTestSupport {
         server.moments.post(me, "我的动态");
         server.moments.post(friend, "她的动态");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         ActivityController<UserInfoActivity> profile = profile(main, 0);
         SetUserInfoActivity settings = settings(profile.get());
         EaseSwitchButton notHeSee = settings.findViewById(R.id.switch_not_he_see);
@@ -206,6 +232,8 @@ public class FriendProfileTest extends AppTestSupport {
         assertTrue(me.momentsHiddenFrom.contains(friend.id));
         assertTrue(me.momentsNotSeen.contains(friend.id));
         assertEquals(Collections.singletonList("她的动态"), feedOf(friend));
+        settings.finish();
+        screen.pause().resume(); // back on the home screen, whose pages load again
         main.findViewById(R.id.tab_find).performClick();
         RecyclerView[] feed = new RecyclerView[1];
         idleUntil(() -> {

@@ -55,6 +55,7 @@ public class PayPasswordTest extends AppTestSupport {
     @Test
     public void setWithTheSmsCodeThenChangeWithANewOne() throws Exception {
         User me = signUp("13800001101", "小钱");
+        server.makeFriends(me, otherUser("13800001102", "王芳"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         setPayPassword(server, me, main, "123456");
@@ -80,8 +81,6 @@ public class PayPasswordTest extends AppTestSupport {
         assertEquals("654321", me.payPwd);
 
         // the old password no longer pays: a red packet to a friend is refused by the pay dialog
-        User wang = otherUser("13800001102", "王芳");
-        server.makeFriends(me, wang);
         ChatActivity chat = ChatTest.chatFromProfile(main, 1, "王芳").get();
         SingleRedActivity red = RedPacketTest.redPacketItem(chat, SingleRedActivity.class);
         ((EditText) red.findViewById(R.id.et_price)).setText("1");

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.ui.main.MainActivity;
 import com.sytatro.quanliao.ui.main.login.LoginActivity;
 import com.sytatro.quanliao.ui.main.mine.myinfo.InfoInputActivity;
+import com.sytatro.quanliao.ui.main.web.WebViewStyle2Activity;
 import com.sytatro.quanliao.util.AccountUtils;
 
 import org.junit.Test;
@@ -38,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 我的 → 设置: 圈聊号, 消息通知, the 附近的人 and 朋友圈 switches, 清空聊天记录 and 退出. */
+/** 我的 → 设置: 圈聊号, 消息通知, the 附近的人 and 朋友圈 switches, 清空聊天记录, 关于我们 and 退出. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest extends AppTestSupport {
 
@@ -189,6 +191,18 @@ public class SettingTest extends AppTestSupport {
         assertEquals(0, list.getAdapter().getCount());
         assertTrue(EMClient.getInstance().chatManager().getAllConversations().isEmpty());
         assertEquals(2, server.chat.messages.size()); // gone from this device only
+    }
+
+    @Test
+    public void aboutUsShowsTheServersPage() throws Exception {
+        signUp("13800139061", "小明");
+        SettingActivity settings = settings(Robolectric.buildActivity(MainActivity.class).setup().get()).get();
+        click(settings.findViewById(R.id.layout_about));
+        WebViewStyle2Activity about = next(settings, WebViewStyle2Activity.class);
+        assertEquals("关于我们", text(about, R.id.tv_title_name));
+        String url = shadowOf((WebView) about.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "/Home/Index/about", url);
+        assertTrue(post("/Home/Index/about").contains("关于我们"));
     }
 
     @Test

@@ -483,16 +483,13 @@ presenter = new PushCirclePresenter(this);
         }
         if (requestCode == 3 && resultCode == 4 && data != null) {
             // Falls back to 1 (public) when the extra is missing. Any other value is shown as
-            // private, but 3 (不给谁看, with the friends it is hidden from).
+            // private.
             chooseType = data.getIntExtra("chooseType",1);
-            presenter.setNoSee(data.getStringExtra("ids"));
             txt_who.setTextColor(Color.parseColor("#1CD9DF"));
             tv_type.setTextColor(Color.parseColor("#1CD9DF"));
             iv_who.setImageResource(R.mipmap.user);
             if(chooseType == 1)
             tv_type.setText("公开");
-            else if(chooseType == 3)
-                tv_type.setText("不给谁看");
             else
                 tv_type.setText("私密");
         }

@@ -21,9 +21,6 @@ public class PushCircleContract {
          */
         void post_update(String token, String content, String photo, String address, String video_url, String video_thumb,int can_see);
 
-        /** The friends (user ids, comma-joined) a moment of can_see 3 is hidden from. */
-        void setNoSee(String ids);
-
 
     }
 

@@ -17,7 +17,6 @@ import com.tencent.mmkv.MMKV;
 public class PushCirclePresenter implements PushCircleContract.Presenter {
     PushCircleContract.View mView;
     Context context;
-    String noSee = "";
     public PushCirclePresenter(Context context) {
         this.context = context;
     }
@@ -31,7 +30,6 @@ public class PushCirclePresenter implements PushCircleContract.Presenter {
         httpParams.put("community_video_url", video_url);
         httpParams.put("community_video_thumb", video_thumb);
         httpParams.put("can_see",can_see);//可见人的类型
-        httpParams.put("no_see", noSee);
         // Coordinates are read from default MMKV storage, not passed in by the caller. They are
         // whatever values were last stored under "lat" and "lng".
         httpParams.put("lat", MMKV.defaultMMKV().decodeString("lat"));
@@ -50,11 +48,6 @@ public class PushCirclePresenter implements PushCircleContract.Presenter {
 
                 });
 
-    }
-
-    @Override
-    public void setNoSee(String ids) {
-        noSee = ids == null ? "" : ids;
     }
 
     @Override
