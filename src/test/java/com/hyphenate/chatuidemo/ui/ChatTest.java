@@ -216,8 +216,7 @@ public class ChatTest extends AppTestSupport {
         ChatActivity chat = next(main, ChatActivity.class);
         ListView rows = chat.findViewById(R.id.list);
         idleUntil(() -> "周末爬山群".equals(text(chat.getWindow().getDecorView(), R.id.tv_title_name))
-                && rows.getAdapter().getCount() == 2);
-        assertEquals("王芳", text(row(rows, 0), R.id.tv_userid));
+                && rows.getAdapter().getCount() == 2 && "王芳".equals(text(row(rows, 0), R.id.tv_userid)));
         assertEquals("几点集合？", text(row(rows, 0), R.id.tv_chatcontent));
         assertEquals("李雷", text(row(rows, 1), R.id.tv_userid));
         assertEquals("七点山脚下", text(row(rows, 1), R.id.tv_chatcontent));
