@@ -1,8 +1,16 @@
 package com.sytatro.quanliao;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.hyphenate.EMCallBack;
@@ -10,6 +18,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chatuidemo.DemoHelper;
 import com.sytatro.quanliao.ui.main.login.LoginBean;
 import com.sytatro.quanliao.util.AccountUtils;
+import com.sytatro.quanliao.util.BDLoacationHelper;
 import com.sytatro.quanliao.util.FastClickUtil;
 import com.sytatro.quanliao.util.ossoperator.OSSOperUtils;
 
@@ -22,6 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
@@ -66,7 +76,22 @@ public abstract class AppTestSupport {
         post("/Api/PublicApi/smsCode", "mobile", phone, "type", "1");
         String body = post("/Api/PublicApi/register", "mobile", phone, "phone_code", server.lastSmsCode(phone, "1"),
                 "nickname", nickname, "user_pwd", "secret1", "user_lat", "22.54", "user_lng", "114.05");
-        LoginBean bean = JSON.parseObject(body).getObject("data", LoginBean.class);
+        keep(JSON.parseObject(body).getObject("data", LoginBean.class));
+        return server.users.get(phone);
+    }
+
+    /**
+     * Logs this device in as a user registered before, in place of the one logged in, as LoginActivity does: the
+     * server's login, the stored user and the chat login.
+     */
+    protected void logIn(User user) throws Exception {
+        EMClient.getInstance().logout(true);
+        keep(JSON.parseObject(post("/Api/PublicApi/login", "mobile", user.mobile, "user_pwd", "secret1",
+                "user_lat", "22.54", "user_lng", "114.05")).getObject("data", LoginBean.class));
+    }
+
+    /** The login's answer kept on this device, then the chat login. */
+    private void keep(LoginBean bean) {
         AccountUtils.saveUserCache(bean);
         DemoHelper.getInstance().setCurrentUserName(bean.getUser_emchat_name());
         boolean[] done = new boolean[1];
@@ -86,7 +111,39 @@ public abstract class AppTestSupport {
             }
         });
         idleUntil(() -> done[0]);
-        return server.users.get(phone);
+    }
+
+    /** The device's location fix, as the location helper stores it when the app starts. */
+    protected static void locatedAt(double lat, double lng) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        BDLoacationHelper.getInstance().start();
+    }
+
+    /** The text a view below parent shows. */
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The texts a view shows, its children's joined. */
+    protected static String allText(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.append(allText(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 
     /** Another user on the server only (not logged in here). */

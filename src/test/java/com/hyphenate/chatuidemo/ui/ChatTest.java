@@ -4,24 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chatuidemo.DemoHelper;
 import com.sytatro.quanliao.AppTestSupport;
 import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.ui.main.MainActivity;
 import com.sytatro.quanliao.ui.main.contact.ContactListActivity;
 import com.sytatro.quanliao.ui.main.contact.chatrow.ChatRowGroupLeaveAck;
 import com.sytatro.quanliao.ui.main.contact.chatrow.ChatRowMingpianAck;
-import com.sytatro.quanliao.ui.main.login.LoginBean;
 import com.sytatro.quanliao.ui.main.message.UserInfoActivity;
-import com.sytatro.quanliao.util.AccountUtils;
+import com.sytatro.quanliao.ui.main.redpacket.RedPacketTest;
 import com.sytatro.quanliao.widget.EaseContactList;
 
 import org.junit.Test;
@@ -44,42 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends AppTestSupport {
 
-    public static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** Another user's chat client: logs in to the chat server and sends a message (ext: JSON attributes). */
     void send(User from, String to, String chatType, String body, String ext) throws Exception {
         String token = JSON.parseObject(post("/chat/login", "username", from.emchatName, "password",
                 from.emchatPassword)).getJSONObject("data").getString("token");
         post("/chat/send", "username", from.emchatName, "token", token, "to", to, "chat_type", chatType,
                 "type", "txt", "body", body, "ext", ext);
-    }
-
-    /** Logs this device in as a user registered before, as the login screen does. */
-    void logIn(User user) throws Exception {
-        String body = post("/Api/PublicApi/login", "mobile", user.mobile, "user_pwd", "secret1",
-                "user_lat", "22.54", "user_lng", "114.05");
-        LoginBean bean = JSON.parseObject(body).getObject("data", LoginBean.class);
-        AccountUtils.saveUserCache(bean);
-        DemoHelper.getInstance().setCurrentUserName(bean.getUser_emchat_name());
-        boolean[] done = new boolean[1];
-        EMClient.getInstance().login(bean.getUser_emchat_name(), bean.getUser_emchat_password(), new com.hyphenate.EMCallBack() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(int code, String error) {
-                throw new AssertionError(error);
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
-        idleUntil(() -> done[0]);
     }
 
     /** The contacts tab's friend list, loaded. */
@@ -207,16 +173,9 @@ public class ChatTest extends AppTestSupport {
         send(wang, group.emchatId, "group", "几点集合？", "{}");
         send(li, group.emchatId, "group", "七点山脚下", "{}");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_contact).performClick();
-        main.findViewById(R.id.tv_group).performClick();
-        RecyclerView groups = main.findViewById(R.id.group_recycle);
-        idleUntil(() -> layOut(groups).getChildCount() == 1 && groups.getChildAt(0).findViewById(R.id.tv_group_name) != null);
-        groups.getChildAt(0).performClick();
-        ChatActivity chat = next(main, ChatActivity.class);
+        ChatActivity chat = RedPacketTest.groupChat(Robolectric.buildActivity(MainActivity.class).setup().get(), 2);
         ListView rows = chat.findViewById(R.id.list);
-        idleUntil(() -> "周末爬山群".equals(text(chat.getWindow().getDecorView(), R.id.tv_title_name))
-                && rows.getAdapter().getCount() == 2 && "王芳".equals(text(row(rows, 0), R.id.tv_userid)));
+        idleUntil(() -> "周末爬山群".equals(text(chat, R.id.tv_title_name)) && "王芳".equals(text(row(rows, 0), R.id.tv_userid)));
         assertEquals("几点集合？", text(row(rows, 0), R.id.tv_chatcontent));
         assertEquals("李雷", text(row(rows, 1), R.id.tv_userid));
         assertEquals("七点山脚下", text(row(rows, 1), R.id.tv_chatcontent));
@@ -227,13 +186,6 @@ public class ChatTest extends AppTestSupport {
         assertEquals(group.emchatId, mine.to);
         assertEquals("group", mine.chatType);
         assertEquals("我", text(row(rows, 2), R.id.tv_userid));
-    }
-
-    static RecyclerView layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list;
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.hyphenate.chatuidemo.ui.GroupSimpleDetailActivity;
 import com.hyphenate.easeui.widget.EaseSwitchButton;
@@ -29,7 +28,6 @@ import stubserver.User;
 
 import static com.dorromex.quanliao.ui.main.find.NearbyTest.at;
 import static com.dorromex.quanliao.ui.main.find.NearbyTest.feed;
-import static com.dorromex.quanliao.ui.main.find.NearbyTest.locatedAt;
 import static com.dorromex.quanliao.ui.main.find.NearbyTest.page;
 import static com.dorromex.quanliao.ui.main.find.NearbyTest.rows;
 import static com.dorromex.quanliao.ui.main.find.NearbyTest.texts;
@@ -39,10 +37,6 @@ import static org.junit.Assert.assertTrue;
 /** 发现 → 附近: hiding oneself in 设置, a nearby person's profile and a nearby group's 群资料, liking and commenting nearby moments. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyActionsTest extends AppTestSupport {
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     /** The texts of a nearby moment's comments. */
     static List<String> comments(View row) {

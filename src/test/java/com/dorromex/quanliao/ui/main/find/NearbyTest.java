@@ -1,10 +1,5 @@
 package com.dorromex.quanliao.ui.main.find;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -16,13 +11,11 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.sytatro.quanliao.AppTestSupport;
 import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.ui.main.MainActivity;
-import com.sytatro.quanliao.util.BDLoacationHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,25 +24,10 @@ import java.util.List;
 import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** 发现 tab → 附近动态 / 附近的群 / 附近的人: what lies near the user's location fix, and nothing from far away. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest extends AppTestSupport {
-
-    /** The device's location fix, as the location helper stores it when the app starts. */
-    static void locatedAt(double lat, double lng) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        BDLoacationHelper.getInstance().start();
-    }
 
     /** A user whose last known place on the server is here. */
     static User at(User u, String lat, String lng) {

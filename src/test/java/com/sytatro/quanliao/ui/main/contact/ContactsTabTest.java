@@ -3,7 +3,6 @@ package com.sytatro.quanliao.ui.main.contact;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,20 +36,6 @@ public class ContactsTabTest extends AppTestSupport {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_contact).performClick();
         return main;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** The texts a view shows, its children's joined. */
-    static String allText(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText().toString();
-        StringBuilder texts = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.append(allText(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts.toString();
     }
 
     /** The group page's rows, after a layout pass. */

@@ -26,7 +26,6 @@ import stubserver.User;
 
 import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.laidOut;
 import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.openContactsTab;
-import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -20,7 +20,6 @@ import stubserver.Group;
 import stubserver.User;
 
 import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.laidOut;
-import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.text;
 import static com.sytatro.quanliao.ui.main.contact.GroupAdminTest.confirm;
 import static com.sytatro.quanliao.ui.main.contact.GroupAdminTest.openAdmin;
 import static org.junit.Assert.assertEquals;

@@ -20,7 +20,6 @@ import stubserver.Group;
 import stubserver.User;
 
 import static com.sytatro.quanliao.ui.main.contact.GroupInfoTest.openGroupInfo;
-import static com.sytatro.quanliao.ui.main.contact.GroupJoinTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +42,7 @@ public class GroupEditTest extends AppTestSupport {
         User member = signUp("13800138002", "王芳");
         Group hiking = server.createGroup(me, "周末爬山群");
         hiking.members.add(member.id);
-        logIn(server, "13800138001");
+        logIn(server.users.get("13800138001"));
 
         GroupDetailActivity info = openGroupInfo("周末爬山群");
         info.findViewById(R.id.ll_name).performClick();
@@ -70,7 +69,7 @@ public class GroupEditTest extends AppTestSupport {
         assertEquals(7, server.files.get(key).data.length);
         assertTrue(hiking.extension.contains(key.substring("photo/".length()))); // the chat group's avatar too
 
-        logIn(server, "13800138002");
+        logIn(server.users.get("13800138002"));
         GroupDetailActivity seen = openGroupInfo("周末登山队");
         assertEquals("周末登山队", seen.tvGroupName.getText().toString());
         assertEquals("周六早上八点集合", seen.tvAnnouncement.getText().toString());

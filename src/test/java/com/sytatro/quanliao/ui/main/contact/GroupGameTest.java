@@ -25,7 +25,6 @@ import stubserver.Group;
 import stubserver.User;
 
 import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.laidOut;
-import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

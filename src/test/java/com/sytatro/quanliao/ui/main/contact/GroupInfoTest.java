@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
+import com.hyphenate.chatuidemo.ui.ChatTest;
 import com.sytatro.quanliao.AppTestSupport;
 import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.ui.main.MainActivity;
@@ -32,7 +33,6 @@ import stubserver.User;
 
 import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.laidOut;
 import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.openContactsTab;
-import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.text;
 import static com.sytatro.quanliao.ui.main.contact.GroupEditTest.editor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -168,11 +168,7 @@ public class GroupInfoTest extends AppTestSupport {
 
     /** 消息: the conversation list once it shows the number of rows. */
     static ListView conversations(int rows) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_message).performClick();
-        ListView list = main.findViewById(R.id.list);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
-        return list;
+        return ChatTest.conversations(Robolectric.buildActivity(MainActivity.class).setup().get(), rows);
     }
 
     static String firstName(ListView list) {

@@ -4,79 +4,30 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSON;
-import com.hyphenate.EMCallBack;
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chatuidemo.DemoHelper;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.chatuidemo.ui.GroupSimpleDetailActivity;
 import com.hyphenate.chatuidemo.ui.SearchGroupActivity;
 import com.sytatro.quanliao.AppTestSupport;
 import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.ui.main.MainActivity;
-import com.sytatro.quanliao.ui.main.login.LoginBean;
-import com.sytatro.quanliao.util.AccountUtils;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Group;
-import stubserver.StubServer;
 import stubserver.User;
 
-import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.allText;
 import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.laidOut;
 import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.openContactsTab;
-import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Finding a group from 通讯录 → 查找群组 and joining it, at once or through a request its owner lets in. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJoinTest extends AppTestSupport {
-
-    /**
-     * Logs a registered user in on this device in place of the one logged in, as LoginActivity does: the server's
-     * login, the stored user and the chat login.
-     */
-    static void logIn(StubServer server, String phone) throws Exception {
-        EMClient.getInstance().logout(true);
-        FormBody form = new FormBody.Builder().add("mobile", phone).add("user_pwd", "secret1")
-                .add("user_lat", "22.54").add("user_lng", "114.05").build();
-        Request request = new Request.Builder().url(server.baseUrl() + "/Api/PublicApi/login").post(form).build();
-        LoginBean bean;
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            bean = JSON.parseObject(response.body().string()).getObject("data", LoginBean.class);
-        }
-        AccountUtils.saveUserCache(bean);
-        DemoHelper.getInstance().setCurrentUserName(bean.getUser_emchat_name());
-        boolean[] done = new boolean[1];
-        EMClient.getInstance().login(bean.getUser_emchat_name(), bean.getUser_emchat_password(), new EMCallBack() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(int code, String error) {
-                fail(error);
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
-        idleUntil(() -> done[0]);
-    }
 
     /** 通讯录 → 查找群组, the keyword typed into its search box: the screen once the answer shows. */
     static SearchGroupActivity searchGroups(String keyword) {
@@ -138,7 +89,7 @@ public class GroupJoinTest extends AppTestSupport {
         assertFalse(hiking.members.contains(me.id));
         assertEquals(null, shadowOf(profile).peekNextStartedActivity());
 
-        logIn(server, "13800138002");
+        logIn(server.users.get("13800138002"));
         MainActivity main = openContactsTab();
         main.findViewById(R.id.cl_new_friends).performClick();
         NewFriendActivity requests = next(main, NewFriendActivity.class);

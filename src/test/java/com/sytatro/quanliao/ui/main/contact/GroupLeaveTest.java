@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Group;
 import stubserver.User;
 
-import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.allText;
 import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.laidOut;
 import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.openContactsTab;
 import static com.sytatro.quanliao.ui.main.contact.GroupInfoTest.conversations;

@@ -1,10 +1,5 @@
 package com.sytatro.quanliao.ui.main.contact;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -20,13 +15,11 @@ import com.sytatro.quanliao.AppTestSupport;
 import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.ui.main.MainActivity;
 import com.sytatro.quanliao.ui.main.redpacket.SendRedpackActivity;
-import com.sytatro.quanliao.util.BDLoacationHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -36,7 +29,6 @@ import stubserver.Chat;
 import stubserver.Group;
 import stubserver.User;
 
-import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.allText;
 import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.laidOut;
 import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.openContactsTab;
 import static com.sytatro.quanliao.ui.main.contact.GroupAdminTest.openAdmin;
@@ -62,16 +54,7 @@ public class GroupSettingsTest extends AppTestSupport {
 
     /** 发现 → 附近的群 at the device's location fix: the first row's group name once loaded (or the empty view's text). */
     static String nearbyGroups() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.54);
-        fix.setLongitude(114.05);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        BDLoacationHelper.getInstance().start();
+        locatedAt(22.54, 114.05);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_find).performClick();

@@ -33,9 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.User;
 
-import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.allText;
 import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.laidOut;
-import static com.sytatro.quanliao.ui.main.contact.ContactsTabTest.text;
 import static com.sytatro.quanliao.ui.main.message.FriendProfileTest.confirm;
 import static com.sytatro.quanliao.ui.main.message.FriendProfileTest.friendList;
 import static com.sytatro.quanliao.ui.main.message.FriendProfileTest.friendName;

@@ -39,10 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MomentActionsTest extends AppTestSupport {
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** The comment rows' texts under a view. */
     static List<String> comments(View parent) {
         ViewGroup list = parent.findViewById(R.id.commentList);

@@ -123,7 +123,4 @@ public class MomentsTabTest extends AppTestSupport {
         view.layout(0, 0, 1080, 4000);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 }

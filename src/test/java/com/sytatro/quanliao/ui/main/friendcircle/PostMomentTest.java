@@ -1,22 +1,16 @@
 package com.sytatro.quanliao.ui.main.friendcircle;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ClipData;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.alibaba.fastjson.JSON;
@@ -29,7 +23,6 @@ import com.sytatro.quanliao.ui.main.MainActivity;
 import com.sytatro.quanliao.ui.main.find.friendcircle.pushcircle.PushCircleActivity;
 import com.sytatro.quanliao.ui.main.find.friendcircle.pushcircle.map.SelectLoactionActivity;
 import com.sytatro.quanliao.ui.main.find.friendcircle.pushcircle.whosee.WhoSeeActivity;
-import com.sytatro.quanliao.util.BDLoacationHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,20 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** 发现 → 朋友圈 → the publish entry → PushCircleActivity: a moment with pictures or a video, its place and who sees it. */
 @RunWith(RobolectricTestRunner.class)
 public class PostMomentTest extends AppTestSupport {
-
-    /** The device's location fix, as the location helper stores it when the app starts. */
-    static void locatedAt(double lat, double lng) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        BDLoacationHelper.getInstance().start();
-    }
 
     /** A picture on the device: a PNG of one colour. */
     static File picture(String name, int colour) throws Exception {
@@ -135,10 +114,6 @@ public class PostMomentTest extends AppTestSupport {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         feed.layout(0, 0, 1080, 4000);
         return feed.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The texts of the moments in the feed the server gives this user. */

@@ -21,7 +21,6 @@ import static com.hyphenate.chatuidemo.ui.ChatTest.chatFromProfile;
 import static com.hyphenate.chatuidemo.ui.ChatTest.conversations;
 import static com.hyphenate.chatuidemo.ui.ChatTest.longPressAndPick;
 import static com.hyphenate.chatuidemo.ui.ChatTest.row;
-import static com.hyphenate.chatuidemo.ui.ChatTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

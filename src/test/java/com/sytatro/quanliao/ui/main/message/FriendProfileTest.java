@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -55,14 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class FriendProfileTest extends AppTestSupport {
 
     // ---- steps the friends tests share ----
-
-    public static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    public static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     /** The contacts tab's friend list, once it shows `count` friends. */
     public static ListView friendList(MainActivity main, int count) {

@@ -32,10 +32,6 @@ public class MessagesTabTest extends AppTestSupport {
                 "type", "txt", "body", text);
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     static MainActivity openMessagesTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_message).performClick();

@@ -1,13 +1,10 @@
 package com.sytatro.quanliao.ui.main.mine;
 
 import android.view.View;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.sytatro.quanliao.AppTestSupport;
 import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.ui.main.MainActivity;
-import com.sytatro.quanliao.ui.main.login.LoginBean;
 import com.sytatro.quanliao.util.AccountUtils;
 
 import org.junit.Test;
@@ -21,10 +18,6 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest extends AppTestSupport {
-
-    static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
 
     static View mine(MainActivity main) {
         main.findViewById(R.id.tab_mine).performClick();
@@ -49,9 +42,7 @@ public class MineTabTest extends AppTestSupport {
         me.userName = "xiaohong01";
         me.address = "广东深圳";
         me.authenticated = 1;
-        // logged in again on this device, as LoginActivity stores the server's answer
-        AccountUtils.saveUserCache(JSON.parseObject(post("/Api/PublicApi/login", "mobile", me.mobile,
-                "user_pwd", "secret1")).getObject("data", LoginBean.class));
+        logIn(me); // again on this device, as LoginActivity stores the server's answer
         View page = mine(Robolectric.buildActivity(MainActivity.class).setup().get());
 
         idleUntil(() -> "已认证".equals(text(page, R.id.tv_real_verify)));

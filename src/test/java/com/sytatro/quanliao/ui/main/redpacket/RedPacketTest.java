@@ -12,10 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.hyphenate.EMCallBack;
-import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.chatuidemo.DemoHelper;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.chatuidemo.ui.ChatTest;
 import com.sytatro.quanliao.AppTestSupport;
@@ -24,10 +21,8 @@ import com.sytatro.quanliao.ui.main.MainActivity;
 import com.sytatro.quanliao.ui.main.contact.chatrow.ChatRowRedAck;
 import com.sytatro.quanliao.ui.main.contact.chatrow.ChatRowRedPacketReturnAck;
 import com.sytatro.quanliao.ui.main.contact.red.SingleRedActivity;
-import com.sytatro.quanliao.ui.main.login.LoginBean;
 import com.sytatro.quanliao.ui.main.mine.pay.RedRecordActivity;
 import com.sytatro.quanliao.ui.main.mine.pay.RedRecordFragment;
-import com.sytatro.quanliao.util.AccountUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +38,8 @@ import stubserver.RedPackets;
 import stubserver.User;
 
 import static com.hyphenate.chatuidemo.ui.ChatTest.row;
-import static com.hyphenate.chatuidemo.ui.ChatTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Red packets: sent in a group or to a friend, paid from the wallet, taken share by share; their detail and records. */
@@ -60,31 +53,6 @@ public class RedPacketTest extends AppTestSupport {
         me.balance = new BigDecimal(balance);
         logIn(me);
         return me;
-    }
-
-    /** This device logs in as the user, as the login screen does (the stored user, then the chat login). */
-    void logIn(User user) throws Exception {
-        LoginBean bean = JSON.parseObject(post("/Api/PublicApi/login", "mobile", user.mobile, "user_pwd", "secret1",
-                "user_lat", "22.54", "user_lng", "114.05")).getObject("data", LoginBean.class);
-        AccountUtils.saveUserCache(bean);
-        DemoHelper.getInstance().setCurrentUserName(bean.getUser_emchat_name());
-        boolean[] done = new boolean[1];
-        EMClient.getInstance().login(bean.getUser_emchat_name(), bean.getUser_emchat_password(), new EMCallBack() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(int code, String error) {
-                fail(error);
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
-        idleUntil(() -> done[0]);
     }
 
     /** The chat's "+" → 红包: the screen it opens. */
@@ -253,7 +221,7 @@ public class RedPacketTest extends AppTestSupport {
     }
 
     /** 通讯录 → 我的群组 → the only group: its chat, once it shows `messages` messages. */
-    static ChatActivity groupChat(MainActivity main, int messages) {
+    public static ChatActivity groupChat(MainActivity main, int messages) {
         main.findViewById(R.id.tab_contact).performClick();
         main.findViewById(R.id.tv_group).performClick();
         RecyclerView groups = main.findViewById(R.id.group_recycle);

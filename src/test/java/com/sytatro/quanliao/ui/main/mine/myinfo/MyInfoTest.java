@@ -9,13 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.sytatro.quanliao.AppTestSupport;
 import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.ui.main.MainActivity;
-import com.sytatro.quanliao.ui.main.login.LoginBean;
 import com.sytatro.quanliao.ui.main.message.UserInfoActivity;
 import com.sytatro.quanliao.util.AccountUtils;
 
@@ -44,14 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** 我的 → 个人信息: avatar, nickname, signature, gender and region, kept by the server and shown to a friend. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoTest extends AppTestSupport {
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     /**
      * The input a row of 个人信息 opened: types the text and saves it; once the server took it the input closes and
@@ -140,9 +129,7 @@ public class MyInfoTest extends AppTestSupport {
         assertEquals("地区：山东青岛", text(mine, R.id.tvArea));
 
         // the friend, on this device, opens my profile
-        LoginBean friendLogin = JSON.parseObject(post("/Api/PublicApi/login", "mobile", friend.mobile,
-                "user_pwd", "secret1")).getObject("data", LoginBean.class);
-        AccountUtils.saveUserCache(friendLogin);
+        logIn(friend);
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class,
                 new Intent().putExtra("userId", me.id)).setup().get();
         idleUntil(() -> "大明".equals(text(profile, R.id.tv_user_nickname)));

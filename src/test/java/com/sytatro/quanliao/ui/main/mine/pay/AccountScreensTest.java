@@ -22,7 +22,6 @@ import java.util.List;
 import stubserver.User;
 
 import static com.sytatro.quanliao.ui.main.mine.pay.WalletTest.rows;
-import static com.sytatro.quanliao.ui.main.mine.pay.WalletTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

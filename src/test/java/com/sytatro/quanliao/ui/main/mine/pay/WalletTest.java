@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.sytatro.quanliao.AppTestSupport;
@@ -38,10 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends AppTestSupport {
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** 我的 → 钱包, from the app's main screen; the wallet screen as the system runs it (it can be left and resumed). */
     static ActivityController<WalletActivity> openWallet() {
         return openWallet(() -> true);
@@ -56,16 +51,6 @@ public class WalletTest extends AppTestSupport {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(WalletActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(WalletActivity.class, intent).setup();
-    }
-
-    /** The texts a view shows, its children's joined. */
-    static String allText(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText().toString();
-        StringBuilder texts = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.append(allText(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts.toString();
     }
 
     /** A list's rows, after a layout pass. */

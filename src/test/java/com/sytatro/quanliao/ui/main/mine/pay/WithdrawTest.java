@@ -21,7 +21,6 @@ import java.time.Duration;
 
 import stubserver.User;
 
-import static com.sytatro.quanliao.ui.main.mine.pay.WalletTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -5,7 +5,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.sytatro.quanliao.AppTestSupport;
 import com.sytatro.quanliao.R;
@@ -27,10 +26,6 @@ import static org.junit.Assert.assertTrue;
 /** My QR code, from 我的's QR icon (MyQRCodeActivity) and from 个人信息 → 二维码 (QCodeDialog): the server's picture. */
 @RunWith(RobolectricTestRunner.class)
 public class MyQRCodeTest extends AppTestSupport {
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     /** Until the image view shows a loaded picture. */
     static void showsAPicture(ImageView view) {

@@ -1,6 +1,5 @@
 package com.sytatro.quanliao.ui.main.mine.setting;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -9,7 +8,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.hyphenate.chat.EMClient;
@@ -43,14 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** 我的 → 设置: 圈聊号, 消息通知, the 附近的人 and 朋友圈 switches, 清空聊天记录, 关于我们 and 退出. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest extends AppTestSupport {
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     /** A tap, and what it posts run (the screens' click handlers take one tap a frame). */
     static void click(View view) {

@@ -3,7 +3,6 @@ package com.sytatro.quanliao.ui.main.mine.verify;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sytatro.quanliao.AppTestSupport;
 import com.sytatro.quanliao.R;
@@ -28,10 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** 我的 → 实名认证: name, ID number and the SMS code the server sent; 我的 shows 已认证 afterwards. */
 @RunWith(RobolectricTestRunner.class)
 public class RealVerifyTest extends AppTestSupport {
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     static void click(View view) {
         view.performClick();

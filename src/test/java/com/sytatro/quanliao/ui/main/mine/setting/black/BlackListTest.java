@@ -23,7 +23,6 @@ import stubserver.User;
 import static com.sytatro.quanliao.ui.main.message.FriendProfileTest.confirm;
 import static com.sytatro.quanliao.ui.main.message.FriendProfileTest.profile;
 import static com.sytatro.quanliao.ui.main.message.FriendProfileTest.settings;
-import static com.sytatro.quanliao.ui.main.message.FriendProfileTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
