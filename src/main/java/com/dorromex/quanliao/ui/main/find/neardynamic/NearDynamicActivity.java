@@ -145,6 +145,8 @@ public class NearDynamicActivity extends BaseActivity implements NearDynamicCont
         refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                p = 1;
+                loadType = TYPE_PULLREFRESH;
                 String isfind = getIntent().getStringExtra("isfind");
                 // An "isfind" extra of "true" requests the list with an empty user id instead of
                 // the one passed in.
@@ -275,7 +277,7 @@ public class NearDynamicActivity extends BaseActivity implements NearDynamicCont
             }
             editText.setText("");
             // 延迟弹出键盘
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             // Timer runs the task on its own thread after 100 ms, which gives requestFocus below
             // time to take effect before the keyboard is requested.
             timer.schedule(new TimerTask() {
@@ -284,6 +286,7 @@ public class NearDynamicActivity extends BaseActivity implements NearDynamicCont
                     InputMethodManager inputManager =
                             (InputMethodManager) editText.getContext().getSystemService(INPUT_METHOD_SERVICE);
                     inputManager.showSoftInput(editText, 0);
+                    timer.cancel();
                 }
             }, 100);
             editText.requestFocus();
@@ -370,6 +373,10 @@ public class NearDynamicActivity extends BaseActivity implements NearDynamicCont
     public void onError() {
         if (loadType == TYPE_PULLREFRESH) {
             recyclerView.setRefreshing(false);
+        } else if (loadType == TYPE_UPLOADREFRESH) {
+            p--;
+            recyclerView.hideMoreProgress();
+            recyclerView.setLoadingMore(false);
         }
     }
 
