@@ -88,7 +88,7 @@ public class NearDynamicAdapter extends BaseRecycleViewAdapter<NearDynamicBean> 
             VideoViewHolder holder = new VideoViewHolder(view);
             return holder;
         }
-        return null;
+        return new HeaderViewHolder(view);
     }
 
 
@@ -159,6 +159,7 @@ public class NearDynamicAdapter extends BaseRecycleViewAdapter<NearDynamicBean> 
             if (hasPraised || hasComment) {
                 if (hasPraised) {
                     holder.digCommentBody.setVisibility(View.VISIBLE);
+                    holder.llPraiseList.setVisibility(View.VISIBLE);
                     if (holder.rv_user_avatar.getLayoutManager() == null) {
                         layoutManager = new LinearLayoutManager(context);
                         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
@@ -224,6 +225,9 @@ public class NearDynamicAdapter extends BaseRecycleViewAdapter<NearDynamicBean> 
                 } else {
                     holder.digCommentBody.setVisibility(View.GONE);
                 }
+            } else {
+                holder.llPraiseList.setVisibility(View.GONE);
+                holder.digCommentBody.setVisibility(View.GONE);
             }
             holder.ll_zan.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -367,8 +371,8 @@ public class NearDynamicAdapter extends BaseRecycleViewAdapter<NearDynamicBean> 
                                         "", circleItem.getCommunity_video_url());
                                 collectionDialog.canceable(true);
                                 collectionDialog.show();
-                                // Not consumed, same as the text long click.
-                                return false;
+                                // Consumed, so the click does not also fire.
+                                return true;
                             }
                         });
                     }
