@@ -67,7 +67,9 @@ public class NearDynamicPresenter implements NearDynamicContract.Presenter {
                     @Override
                     public void onError(Response<LazyResponse<List<NearDynamicBean>>> response) {
                         super.onError(response);
-                        view.onError();
+                        if (view != null) {
+                            view.onError();
+                        }
                     }
                 });
     }
@@ -109,7 +111,9 @@ public class NearDynamicPresenter implements NearDynamicContract.Presenter {
                     @Override
                     public void onSuccess(Response<LazyResponse<List<Void>>> response) {
                         ToastUtil.showToast(response.body().info + "");
-                        view.update2AddFavorite(circlePosition);
+                        if (view != null) {
+                            view.update2AddFavorite(circlePosition);
+                        }
                     }
                 });
 
@@ -126,7 +130,9 @@ public class NearDynamicPresenter implements NearDynamicContract.Presenter {
                     @Override
                     public void onSuccess(Response<LazyResponse<List<Void>>> response) {
                         ToastUtil.showToast(response.body().info + "");
-                        view.update2DeleteFavort(circlePosition);
+                        if (view != null) {
+                            view.update2DeleteFavort(circlePosition);
+                        }
                     }
                 });
     }
@@ -173,7 +179,9 @@ public class NearDynamicPresenter implements NearDynamicContract.Presenter {
                     @Override
                     public void onSuccess(Response<LazyResponse<List<Void>>> response) {
                         ToastUtil.showToast(response.body().info + "");
-                        view.update2DeleteComment(circlePosition, commentId);
+                        if (view != null) {
+                            view.update2DeleteComment(circlePosition, commentId);
+                        }
                     }
                 });
     }
