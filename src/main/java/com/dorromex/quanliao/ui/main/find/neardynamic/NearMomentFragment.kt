@@ -78,6 +78,8 @@ class NearMomentFragment : BaseFragment(), NearDynamicContract.View {
             }
         })
         refreshListener = SwipeRefreshLayout.OnRefreshListener {
+            p = 1
+            loadType = TYPE_PULLREFRESH
             presenter!!.getNeatbyCommunityList("", token, p)
         }
         if (recyclerView != null) {
@@ -207,14 +209,12 @@ class NearMomentFragment : BaseFragment(), NearDynamicContract.View {
                 editText!!.hint = "评论"
             }
             editText?.setText("")
-            // Keyboard is asked for 100 ms later, on a timer thread, after requestFocus below has
+            // Keyboard is asked for 100 ms later, on the main thread, after requestFocus below has
             // run.
-            Timer().schedule(object : TimerTask() {
-                override fun run() {
-                    val inputManager = editText.context
-                            .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                    inputManager.showSoftInput(editText, 0)
-                }
+            editText.postDelayed({
+                val inputManager = editText.context
+                        .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                inputManager.showSoftInput(editText, 0)
             }, 100)
             editText.requestFocus()
         }
@@ -282,6 +282,10 @@ class NearMomentFragment : BaseFragment(), NearDynamicContract.View {
         if (loadType == TYPE_PULLREFRESH) {
             //如果是下拉刷新停止加载动画
             recyclerView.setRefreshing(false)
+        } else if (loadType == TYPE_UPLOADREFRESH) {
+            p -= 1
+            recyclerView?.hideMoreProgress()
+            recyclerView?.setLoadingMore(false)
         }
     }
 
