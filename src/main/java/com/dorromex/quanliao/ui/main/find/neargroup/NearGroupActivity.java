@@ -122,6 +122,7 @@ public class NearGroupActivity extends BaseActivity{
     }
 
     private void getDataFromServer(String keyword) {
+        final int page = p;
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
         params.put("p", p);
@@ -139,10 +140,11 @@ public class NearGroupActivity extends BaseActivity{
                         // running indicator always stops.
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadmore();
+                        if (!keyword.equals(etSeach.getText().toString())) return;
                         List<NearGroupBean> data = response.body().data;
                         // Only page 1 clears the list. An empty or null first page installs the
                         // empty layout, while an empty later page leaves the list unchanged.
-                        if (p==1){
+                        if (page==1){
                             lists.clear();
                             if (data == null || data.size()==0){
                                 adapter.setEmptyView(R.layout.layout_empty);
@@ -159,6 +161,9 @@ public class NearGroupActivity extends BaseActivity{
                     public void onError(Response<LazyResponse<List<NearGroupBean>>> response) {
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadmore();
+                        if (p > 1) {
+                            p--;
+                        }
                         super.onError(response);
                     }
                 });
