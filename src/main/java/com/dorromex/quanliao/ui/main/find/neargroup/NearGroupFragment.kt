@@ -82,6 +82,7 @@ class NearGroupFragment : BaseFragment() {
     var lists: MutableList<NearGroupBean> = arrayListOf()
 
     private fun getDataFromServer(string: String) {
+        val page = p
         val params = HttpParams()
         params.put("token", AccountUtils.getUserToken())
         params.put("p", p)
@@ -95,10 +96,11 @@ class NearGroupFragment : BaseFragment() {
                 // whichever one started the request.
                 refreshLayout?.finishRefresh()
                 refreshLayout?.finishLoadmore()
+                if (string != et_seach?.text.toString()) return
                 val lazyResponse = response.body() as LazyResponse<*>
 
                 val datas = lazyResponse.data as MutableList<NearGroupBean>?
-                if (p == 1) {
+                if (page == 1) {
                     // Page 1, from pull-to-refresh or a new search, replaces the list. Later pages
                     // are appended below the rows already shown.
                     lists.clear()
@@ -117,6 +119,8 @@ class NearGroupFragment : BaseFragment() {
 
             override fun onError(response: Response<LazyResponse<MutableList<NearGroupBean>>>) {
                 refreshLayout?.finishRefresh()
+                refreshLayout?.finishLoadmore()
+                if (p > 1) p--
                 super.onError(response)
             }
         })
