@@ -124,6 +124,9 @@ public class NearPeopleActivity extends BaseActivity{
                     public void onError(Response<LazyResponse<List<NearPeopleBean>>> response) {
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadmore();
+                        if (p > 1) {
+                            p--;
+                        }
                         super.onError(response);
                     }
                 });
