@@ -85,6 +85,8 @@ class NearPeopleFragment : BaseFragment() {
 
             override fun onError(response: Response<LazyResponse<MutableList<NearPeopleBean>>>) {
                 srl.finishRefresh()
+                srl.finishLoadmore()
+                if (p > 1) p--
                 super.onError(response)
             }
         })
