@@ -206,6 +206,7 @@ public class GroupPickDeleteContactsActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("数据解析失败");
                 }
 
             }
@@ -367,6 +368,7 @@ public class GroupPickDeleteContactsActivity extends BaseActivity {
         // from opening two confirm dialogs.
         if (!FastClickUtil.isFastDoubleClick()) {
             String finalCheckedUserChatName = "";
+            isChecked = false;
             // If more than one row is flagged, the last one in list order is the one returned.
             for (int i = 0; i < alluserList.size(); i++) {
                 if (alluserList.get(i).isIschecked()) {
