@@ -101,6 +101,7 @@ class SearchGroupActivity : BaseActivity() {
                         // Both indicators are stopped whichever one started the request.
                         refreshLayout.finishRefresh()
                         refreshLayout.finishLoadmore()
+                        if (keyword != et_search.text.toString()) return
                         val s = response.body().data
                         // On page 1 the old results are cleared first. The empty view is set only
                         // when that first page returns nothing.
