@@ -167,7 +167,9 @@ public class CommonQuan2Fragment extends BaseFragment implements QuanQuanContrac
             quanClassicAdapter.setNewData(quanClassBeanList);
             //第一次进来时，手动刷新右边数据
             classic_id = quanClassBeanList.get(0).getId();
-            smartRefreshLayout.autoRefresh();
+            if (smartRefreshLayout != null) {
+                smartRefreshLayout.autoRefresh();
+            }
         }
     }
 
@@ -205,7 +207,9 @@ public class CommonQuan2Fragment extends BaseFragment implements QuanQuanContrac
     @Override
     public void operateSuccess() {
         // Reloads from page 1 so the changed collect state is shown.
-        smartRefreshLayout.autoRefresh();
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.autoRefresh();
+        }
     }
 
     @Override
@@ -219,6 +223,10 @@ public class CommonQuan2Fragment extends BaseFragment implements QuanQuanContrac
 
     @Override
     public void onError() {
+        // A failed load-more leaves the count at the previous page, so that page is restored.
+        if (page > 1 && currentCount <= (page - 1) * 10) {
+            page--;
+        }
         if (smartRefreshLayout != null) {
             smartRefreshLayout.finishRefresh();
             smartRefreshLayout.finishLoadmore();
