@@ -299,4 +299,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public boolean isRefreshing() {
         return refreshing;
     }
+
+    public boolean isLoading() {
+        return loading;
+    }
 }

@@ -176,7 +176,9 @@ public class CommonQuanFragment extends BaseFragment implements QuanQuanContract
         quanClassBeanList.get(0).setIs_checked(true);
         quanClassicAdapter.setNewData(quanClassBeanList);
         classic_id = quanClassBeanList.get(0).getId();
-        smartRefreshLayout.autoRefresh();
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.autoRefresh();
+        }
     }
 
     @Override
@@ -206,7 +208,9 @@ public class CommonQuanFragment extends BaseFragment implements QuanQuanContract
     @Override
     public void operateSuccess() {
         // Reloads from page 1 so the collect state comes from fresh data.
-        smartRefreshLayout.autoRefresh();
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.autoRefresh();
+        }
     }
 
     @Override
@@ -225,6 +229,9 @@ public class CommonQuanFragment extends BaseFragment implements QuanQuanContract
     @Override
     public void onError() {
         if (smartRefreshLayout != null) {
+            if (smartRefreshLayout.isLoading() && page > 1) {
+                page--;
+            }
             smartRefreshLayout.finishRefresh();
             smartRefreshLayout.finishLoadmore();
         }
