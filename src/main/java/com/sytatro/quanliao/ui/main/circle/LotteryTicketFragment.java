@@ -40,6 +40,10 @@ public class LotteryTicketFragment extends BaseFragment implements  QuanQuanCont
      * overwrites it.
      */
     private int operatePosition;
+    /**
+     * Bean of the last add tap. operateSuccess marks it only while it is still in the list.
+     */
+    private LotteryTiketBean operateBean;
 
     @Override
     public View getLayout(LayoutInflater inflater) {
@@ -80,6 +84,7 @@ public class LotteryTicketFragment extends BaseFragment implements  QuanQuanCont
                         // Stored before the request, because the success callback only knows the
                         // stored position.
                         operatePosition = position;
+                        operateBean = lotteryTiketBeanList.get(position);
                         presenter.operateCollect(lotteryTiketBeanList.get(position).getCai_id());
                         break;
                 }
@@ -98,9 +103,11 @@ public class LotteryTicketFragment extends BaseFragment implements  QuanQuanCont
     @Override
     public void operateSuccess() {
         // Marks the row locally instead of reloading, which hides its add button. If the list was
-        // refreshed meanwhile, the position refers to the new list.
-        lotteryTiketBeanList.get(operatePosition).setInterest("1");
-        ticketAdapter.notifyDataSetChanged();
+        // refreshed meanwhile, the tapped bean is gone and nothing is marked.
+        if (operateBean != null && lotteryTiketBeanList.contains(operateBean)) {
+            operateBean.setInterest("1");
+            ticketAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
