@@ -100,6 +100,7 @@ public class SearchQuanInfoActivity extends BaseActivity implements QuanQuanCont
         // With an empty keyword no search runs at start and the box stays blank.
         if (!keyword.equals("")) {
             etSearchInfo.setText(keyword);
+            content = keyword;
             presenter.searchInfo(type,keyword);
         }
     }
@@ -127,7 +128,7 @@ public class SearchQuanInfoActivity extends BaseActivity implements QuanQuanCont
 
     @Override
     public void operateSuccess() {
-        // Re-runs the search with content, which only the editor action sets.
+        // Re-runs the search with content, which the start search or the editor action sets.
         presenter.searchInfo(type,content);
     }
 
