@@ -91,6 +91,7 @@ public class BlackListFragment extends BaseFragment {
         adapter.setOnConsentClickListener(new BlackAdapter.OnConsentClickListener() {
             @Override
             public void onConsentCilck(int position) {
+                final String blackUserId = lists.get(position).getBlack_user_id();
                 new CircleDialog.Builder(getActivity())
                         .setCanceledOnTouchOutside(false)
                         .setCancelable(false)
@@ -100,9 +101,9 @@ public class BlackListFragment extends BaseFragment {
                         .setPositive("确定", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The position is resolved when the user confirms, against lists
-                                // as it is at that moment.
-                                shiftout(lists.get(position).getBlack_user_id());
+                                // The user id is read from lists at tap time, before the dialog
+                                // opens.
+                                shiftout(blackUserId);
                             }
                         })
                         .show();
@@ -114,6 +115,7 @@ public class BlackListFragment extends BaseFragment {
     private void getDataFromServer() {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
+        final int requestPage = page;
         params.put("p", page);
         OkGo.<String>post("https://app.chatservice.example/Api/BlackListApi/blackList ").params(params).execute(new StringCallback() {
 
@@ -132,7 +134,7 @@ public class BlackListFragment extends BaseFragment {
                         BlackBean bean = JSON.parseObject(response.body(), BlackBean.class);
                         // Only a first-page load clears lists and decides whether the empty view
                         // shows. An empty later page leaves both unchanged.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             lists.clear();
                             // Null and empty data are treated alike. The refresh layout stays
                             // hidden, along with its gestures, until a page-1 load returns rows.
@@ -158,6 +160,7 @@ public class BlackListFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast("网络错误");
                 }
 
 
@@ -165,6 +168,9 @@ public class BlackListFragment extends BaseFragment {
 
             @Override
             public void onError(Response<String> response) {
+                if (requestPage > 1 && page == requestPage) {
+                    page = requestPage - 1;
+                }
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadmore();
                 super.onError(response);
@@ -199,6 +205,7 @@ public class BlackListFragment extends BaseFragment {
                     ToastUtil.showToast(info);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast("网络错误");
                 }
 
 
