@@ -24,11 +24,11 @@ class CategoryFragment : BaseFragment() {
      * layout.
      */
     @BindView(R.id.rl_empty)
-    var emptyView: RelativeLayout? = null
+    @JvmField var emptyView: RelativeLayout? = null
     @BindView(R.id.smart)
-    var mRefreshLayout: SmartRefreshLayout? = null
+    @JvmField var mRefreshLayout: SmartRefreshLayout? = null
     @BindView(R.id.mBlackContainer)
-    var rv: RecyclerView? = null
+    @JvmField var rv: RecyclerView? = null
     var adapter: BlackAdapter? = null
     var p = 1
     var unbinder: Unbinder? = null
@@ -43,6 +43,12 @@ class CategoryFragment : BaseFragment() {
 
     override fun processLogic() {
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        unbinder?.unbind()
+        unbinder = null
     }
 
 
