@@ -97,15 +97,16 @@ public class FriendApplayFragment extends BaseFragment implements ContectContrac
         newfriendAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
+                final NewfriendBean bean = newfriendBeanList.get(position);
                 new AlertDialog.Builder(getContext())
                         .setTitle("提示")
                         .setMessage("确定删除好友申请吗？")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                // State 2 deletes the request; the position is the one captured
+                                // State 2 deletes the request; the request is the one captured
                                 // when the long press opened the dialog.
-                                presenter.operateApply(2, newfriendBeanList.get(position).getId(), newfriendBeanList.get(position).getUser_id(), newfriendBeanList.get(position).getUser_emchat_name());
+                                presenter.operateApply(2, bean.getId(), bean.getUser_id(), bean.getUser_emchat_name());
                             }
                         })
                         .setNegativeButton("取消", null).show();
