@@ -63,7 +63,8 @@ class GroupCodeDialogFragment : BaseDialogFragment () {
                     super.onSuccess(response)
                     // The server returns a relative path, so the host is prepended before loading.
                     var path = response.body().result.group_qr_code
-                    XImage.loadImage(this@GroupCodeDialogFragment.view!!.findViewById<ImageView>(R.id.iv_qr_code), "https://app.backend.example"+path)
+                    val qrView = this@GroupCodeDialogFragment.view?.findViewById<ImageView>(R.id.iv_qr_code) ?: return
+                    XImage.loadImage(qrView, "https://app.backend.example"+path)
                 }
             })
     }
@@ -79,7 +80,7 @@ class GroupCodeDialogFragment : BaseDialogFragment () {
         permisssion.request(*list)
             .subscribe(object : Consumer<Boolean> {
                 override fun accept(t: Boolean) {
-                    viewSaveToImage(tempImg)
+                    if (t) viewSaveToImage(tempImg)
                 }
             })
 
@@ -108,9 +109,11 @@ class GroupCodeDialogFragment : BaseDialogFragment () {
                     // For PNG, Bitmap.compress ignores the quality argument, so 90 has no effect.
                     cachebmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
                     fos.flush();
-                    fos.close();
                 } catch (e : Exception) {
+                    filePath = "";
                     e.printStackTrace();
+                } finally {
+                    fos.close();
                 };
             } else {
                 // With no mounted storage, this is caught below and filePath is left empty.
@@ -125,6 +128,10 @@ class GroupCodeDialogFragment : BaseDialogFragment () {
 
         // The bitmap must not be used after recycle. All writes happen before this point.
         cachebmp.recycle()
+        if (filePath.isEmpty()) {
+            ToastUtils.showShort("保存失败")
+            return
+        }
         try {
             // The title uses a fresh timestamp, so it can differ from the file name.
             MediaStore.Images.Media.insertImage(requireContext().getContentResolver(), filePath,Calendar.getInstance().timeInMillis.toString()+"QrCode.png" ,null);
