@@ -181,11 +181,12 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
                         group = EMClient.getInstance().groupManager()
                                 .getGroupFromServer(groupId);
                         // The handler never reads the message code; any message triggers the null
-                        // check and initAll. If the fetch throws, no message is sent and initAll
-                        // never runs for this screen.
+                        // check and initAll. If the fetch throws, the catch sends the same message
+                        // and the null check closes the screen.
                         mhandler.sendEmptyMessage(273);
                     } catch (HyphenateException e) {
                         e.printStackTrace();
+                        mhandler.sendEmptyMessage(273);
                     }
                 }
             }).start();
@@ -324,7 +325,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
                             String data = jsonObject.optString("data");
                             mdrBeanList = JSON.parseArray(data, MdrBean.class);
                         }
-                        Log.e("mdrBeanList", mdrBeanList.size() + "");
+                        Log.e("mdrBeanList", (mdrBeanList == null ? 0 : mdrBeanList.size()) + "");
                         // The raw "data" string is cached under "mdrBeanList" so it can be read
                         // later without parsing this response again.
                         PreferencesUtils.putString(getApplicationContext(), "mdrBeanList", jsonObject.optString("data"));
@@ -678,6 +679,15 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
 
                                 @Override
                                 public void onFailure(OSSRequest request, ClientException clientException, ServiceException serviceException) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (beans != null) {
+                                                XImage.loadImageGroup(ivGroupHead, beans.getGroup_logo());
+                                            }
+                                            ToastUtils.showShort("上传失败");
+                                        }
+                                    });
                                 }
                             });
         } else if (requestCode == 20 && resultCode == RESULT_OK) {
