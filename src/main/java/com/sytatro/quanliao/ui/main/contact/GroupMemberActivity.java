@@ -118,18 +118,18 @@ public class GroupMemberActivity extends BaseActivity {
                 // are refused with a toast when is_anonymous is 1 and family is "0".
                 if (isprotect.equals("1")) {
                     try {
-                        if (is_anonymous == 1&&family.equals("0")) {
+                        if (is_anonymous == 1&&(family == null || family.equals("0"))) {
                             ToastUtils.showLong("群主关闭了群员之前查看用户详情");
 
-                            // Any exception in this block, such as a missing family extra or a
-                            // position past the end of user2, is swallowed and the click does
-                            // nothing.
+                            // Any exception in this block, such as a position past the end of
+                            // user2, is logged and the click does nothing.
                             return;
                         }
                         Intent intent = new Intent(GroupMemberActivity.this, UserInfoActivity.class);
                         intent.putExtra("user_emchat_name", user2.get(position).getUsername());
                         startActivity(intent);
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -145,6 +145,7 @@ public class GroupMemberActivity extends BaseActivity {
                         intent.putExtra("user_emchat_name", admin2.get(position).getUsername());
                         startActivity(intent);
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -159,20 +160,24 @@ public class GroupMemberActivity extends BaseActivity {
 
     //获取群成员
     private void getDataFromServer() {
-        // All three lists are emptied before each request, so results from the previous keyword
-        // are dropped.
-        user2.clear();
-        admin2.clear();
-        owners.clear();
+        // All three lists are emptied when the response for the current keyword arrives, so
+        // results from the previous keyword are dropped.
+        final String keyword = etSeach.getText().toString();
         HttpParams params = new HttpParams();
         params.put("group_emchat_id", groupId);
         params.put("token", AccountUtils.getUserToken());
-        params.put("keyword", etSeach.getText().toString());
+        params.put("keyword", keyword);
         PostRequest<LazyResponse<List<GroupMemberBean>>> request = OkGo.<LazyResponse<List<GroupMemberBean>>>post("https://im-service.example/Api/Group/getGroupMemberList").params(params);
         request.execute(new JsonCallback<LazyResponse<List<GroupMemberBean>>>() {
             @Override
             public void onSuccess(Response<LazyResponse<List<GroupMemberBean>>> response) {
                 super.onSuccess(response);
+                if (!keyword.equals(etSeach.getText().toString())) {
+                    return;
+                }
+                user2.clear();
+                admin2.clear();
+                owners.clear();
                 List<GroupMemberBean> resList = response.body().getResult();
                 for (int i = 0; i < resList.size(); i++) {
                     // Type "0" is an ordinary member, "1" an admin and "2" the owner. Members with
