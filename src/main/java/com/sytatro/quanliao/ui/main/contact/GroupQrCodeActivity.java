@@ -123,6 +123,9 @@ public class GroupQrCodeActivity extends BaseActivity {
                                 .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean aBoolean) throws Exception {
+                                        if (!aBoolean) {
+                                            return;
+                                        }
                                         viewSaveToImage(ll_qr_code);
                                     }
                                 });
@@ -230,15 +233,21 @@ public class GroupQrCodeActivity extends BaseActivity {
                 // 创建保存图片文件
                 File saveFile = new File(pathFile, Calendar.getInstance().getTimeInMillis() + "QrCode.png");
                 FileOutputStream fileOutputStream = new FileOutputStream(saveFile);
-                sdcardPath = saveFile.getAbsolutePath();
-                // PNG is lossless, so compress ignores the quality value 90.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    sdcardPath = saveFile.getAbsolutePath();
+                    // PNG is lossless, so compress ignores the quality value 90.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
             }
         } catch (Exception ex) {
 
             ex.printStackTrace();
+            bitmap.recycle();
+            ToastUtils.showShort("保存失败");
+            return;
         }
         // 回收Bitmap
         bitmap.recycle();
@@ -268,9 +277,9 @@ public class GroupQrCodeActivity extends BaseActivity {
         Canvas canvas = new Canvas(bitmap);
         //画白色
         canvas.drawColor(Color.WHITE);
-        // Lays the view out at 0,0 so drawing starts at the bitmap's top-left corner regardless of
-        // the view's position in its parent.
-        view.layout(0, 0, width, height);
+        // Keeps the view at its current bounds; draw() uses the view's own coordinates, so drawing
+        // starts at the bitmap's top-left corner regardless of the view's position in its parent.
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
         view.draw(canvas);
         return bitmap;
     }
