@@ -488,5 +488,6 @@ public class MyContactList2Fragment extends BaseFragment implements ContectContr
         addContactList();
         getSortList();
         contactListView.refresh();
+        getData();
     }
 }
