@@ -340,7 +340,7 @@ public class MyContactListFragment extends BaseFragment implements ContectContra
             public void onDismiss() {
                 WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
                 params.alpha = 1f;
-                getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getActivity().getWindow().setAttributes(params);
             }
         });
@@ -550,12 +550,16 @@ public class MyContactListFragment extends BaseFragment implements ContectContra
 
                     }else if(resultStr.startsWith("qlweb:")){
                         //用于内部浏览器跳转
+                        try{
                         String ss[] = resultStr.split("\\}");
                         String url = ss[1];
                         String key = ss[0];
                         String s[] = key.split("qlweb:\\{");
                         String key1 = s[1];
                         getApiUrl(key1,url);
+                        }catch (Exception e){
+                            ToastUtil.showToast("二维码数据异常");
+                        }
                     }else if (resultStr.startsWith("http")) {
                         //跳转到浏览器
                         Intent intent = new Intent();
