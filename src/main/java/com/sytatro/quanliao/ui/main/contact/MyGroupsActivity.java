@@ -149,6 +149,7 @@ public class MyGroupsActivity extends BaseActivity implements GroupContract.View
     @Override
     public void onError() {
 
+        if (page > 1) page--;
         if (refreshView != null) {
             refreshView.finishRefresh();
             refreshView.finishLoadmore();
