@@ -94,6 +94,9 @@ public class MyGroupsFragment extends BaseFragment implements GroupContract.View
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
 
     }
 
@@ -110,6 +113,9 @@ public class MyGroupsFragment extends BaseFragment implements GroupContract.View
     @Override
     public void onError() {
 
+        if (page > 1) {
+            page--;
+        }
         if (refreshView != null) {
             refreshView.finishRefresh();
             refreshView.finishLoadmore();
