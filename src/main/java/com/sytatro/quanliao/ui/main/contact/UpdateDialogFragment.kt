@@ -1,6 +1,7 @@
 package com.sytatro.quanliao.ui.main.contact
 
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -73,11 +74,12 @@ class UpdateDialogFragment : DialogFragment() {
         // Download the new APK and install it once the download finishes
         view.findViewById<TextView>(R.id.tv_sure).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
+                val appContext = context!!.applicationContext
                 object: ApkDownLoad(context, updateUrl, getString(R.string.app_name), "版本升级") {
                     override fun onLoadFinish(filePath: String) {
                         super.onLoadFinish(filePath)
                         apkFilePath = filePath
-                        install(apkFilePath!!)
+                        install(appContext, apkFilePath!!)
                     }
                 }
             }
@@ -85,7 +87,7 @@ class UpdateDialogFragment : DialogFragment() {
         })
     }
 
-    fun install(apkFilepath:String) {
+    fun install(context: Context, apkFilepath:String) {
         var intent: Intent = Intent(Intent.ACTION_VIEW)
         var apkFile = File(apkFilepath)
         if (!(apkFile.length() > 0 && apkFile.exists() && apkFile.isFile)) {
@@ -93,7 +95,7 @@ class UpdateDialogFragment : DialogFragment() {
         }
         intent.setDataAndType(Uri.parse("file://${apkFilepath}"), "application/vnd.android.package-archive")
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(intent)
+        context.startActivity(intent)
     }
 
     fun UpdateDialogFragment() {
