@@ -1,6 +1,7 @@
 package com.sytatro.quanliao.ui.main.contact.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.widget.TextView;
@@ -33,6 +34,11 @@ public class GroupApply_Adapter extends BaseQuickAdapter<GroupApplyInfoBean, Bas
     protected void convert(BaseViewHolder helper, GroupApplyInfoBean item) {
 
         TextView tvBtn = helper.getView(R.id.tv_btn);
+        ColorStateList defaultColors = (ColorStateList) tvBtn.getTag(R.id.tv_btn);
+        if (defaultColors == null) {
+            defaultColors = tvBtn.getTextColors();
+            tvBtn.setTag(R.id.tv_btn, defaultColors);
+        }
 
         XImage.loadImage((RoundedImageView) helper.getView(R.id.iv_head), item.getUser_logo_thumb());
 
@@ -46,6 +52,7 @@ public class GroupApply_Adapter extends BaseQuickAdapter<GroupApplyInfoBean, Bas
             case "0":
                 tvBtn.setText("通过");
                 tvBtn.setClickable(true);
+                tvBtn.setTextColor(defaultColors);
                 tvBtn.setBackgroundResource(R.drawable.bg_btn_border_circle);
                 break;
             case "1":
