@@ -76,11 +76,13 @@ public class GroupDetailAdapter extends BaseAdapter {
         TextView tvGroupName = convertView.findViewById(R.id.tv_name);
         // The add tile is at size or at 46 when the list is capped, and the delete tile sits right
         // after it.
-        if (i == lists.size() || i == 46) {
+        if (i == Math.min(lists.size(), 46)) {
             tvGroupName.setText("");
+            ivHeadTop.setVisibility(View.GONE);
             XImage.loadLoacalImage(ivHead, R.mipmap.ic_group_add);
-        } else if (i == lists.size() + 1 || i == 47) {
+        } else if (i == Math.min(lists.size(), 46) + 1) {
             tvGroupName.setText("");
+            ivHeadTop.setVisibility(View.GONE);
             XImage.loadLoacalImage(ivHead, R.mipmap.ic_group_delete);
         } else {
             tvGroupName.setText(lists.get(i).getNickname());
