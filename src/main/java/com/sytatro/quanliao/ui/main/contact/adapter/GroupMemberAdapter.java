@@ -38,6 +38,7 @@ public class GroupMemberAdapter extends BaseAdapter implements Filterable{
      */
     public void addData(List<EaseUser> lists){
         this.alluserList = lists;
+        mOriginalValues = null;
         this.notifyDataSetChanged();
     }
 
@@ -114,8 +115,8 @@ public class GroupMemberAdapter extends BaseAdapter implements Filterable{
 
                 ArrayList<EaseUser> values;
                 synchronized (mLock) {
-                    // 当前数据
-                    values = new ArrayList<EaseUser>(alluserList);
+                    // 原始数据
+                    values = new ArrayList<EaseUser>(mOriginalValues);
                 }
                 final int count = values.size();
                 final ArrayList<EaseUser> newValues = new ArrayList<EaseUser>();
