@@ -186,6 +186,8 @@ public class SingleRedActivity extends BaseActivity implements SendRedPackContra
                 if (TextUtils.isEmpty(redTitle)) {
                     redTitle = "恭喜发财，大吉大利";
                 }
+                price = tvPrice.getText().toString();
+                context = redTitle;
                 // Builds a comma-separated id list: one user gives "A", three give "A,B,C", and no
                 // users give "".
                 StringBuffer userid = new StringBuffer();
