@@ -279,10 +279,14 @@ class NewFindFragment : BaseFragment() {
                     }
 
                 } else if (result.startsWith("qlweb:")) {
-                    val re = result.split("}").toTypedArray()
-                    val url = re[1]
-                    val key = re[0].split("qlweb:{").toTypedArray()
-                    getApiUrl(key[1], url)
+                    try {
+                        val re = result.split("}").toTypedArray()
+                        val url = re[1]
+                        val key = re[0].split("qlweb:{").toTypedArray()
+                        getApiUrl(key[1], url)
+                    } catch (e: IndexOutOfBoundsException) {
+                        ToastUtil.showToast("二维码数据异常")
+                    }
                 } else if (result.startsWith("http")) {
                     val intent = Intent()
                     intent.action = "android.intent.action.VIEW"
