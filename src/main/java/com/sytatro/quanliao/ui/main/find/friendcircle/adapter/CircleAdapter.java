@@ -151,6 +151,8 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleBean.CommunityBe
         }
         if (headImg != null && headImg.length() > 0) {
             XImage.headImage(holder.headIv, headImg);
+        } else {
+            holder.headIv.setImageResource(R.drawable.bg_near_head);
         }
         holder.nameTv.setText(nickname);
         holder.timeTv.setText(time);
@@ -287,6 +289,8 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleBean.CommunityBe
                             holder.tvCommentListNum.setVisibility(View.GONE);
                         }
                     });
+                } else {
+                    holder.tvCommentListNum.setVisibility(View.GONE);
                 }
             } else {
                 holder.digCommentBody.setVisibility(View.GONE);
@@ -335,7 +339,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleBean.CommunityBe
             holder.iv_zan.setImageResource(R.mipmap.pyq_zan_s);
             holder.zanText.setText("取消");
         } else {
-            ((ActionItem) snsPopupWindow.getmActionItems().get(0)).mTitle = "点赞";
+            ((ActionItem) snsPopupWindow.getmActionItems().get(0)).mTitle = "赞";
             holder.iv_zan.setImageResource(R.mipmap.pyq_zan_n);
             holder.zanText.setText("赞");
         }
@@ -435,7 +439,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleBean.CommunityBe
                             CollectionDialog collectionDialog = new CollectionDialog(context, 3, "", "", circleItem.getCommunity_video_url());
                             collectionDialog.canceable(true);
                             collectionDialog.show();
-                            return false;
+                            return true;
                         }
                     });
                 }
