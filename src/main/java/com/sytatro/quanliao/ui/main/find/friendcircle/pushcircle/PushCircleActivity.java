@@ -50,6 +50,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Screen for composing a post with photos, one video, or text only. The mode comes from the "type"
@@ -192,9 +193,9 @@ presenter = new PushCirclePresenter(this);
                 }else if(type == 2){
                     progressDialog.show();
                     progressDialog.setTitle("正在上传");
-                    // Object names use whole seconds. For example, 1700000000123 ms gives
-                    // "video/1700000000.mp4".
-                    final String t = String.valueOf(System.currentTimeMillis() / 1000);
+                    // Object names use whole seconds plus a random suffix. For example,
+                    // 1700000000123 ms gives "video/1700000000_<random>.mp4".
+                    final String t = String.valueOf(System.currentTimeMillis() / 1000) + "_" + UUID.randomUUID().toString();
                     OSSOperUtils.newInstance(PushCircleActivity.this).putObjectMethod("video/" + t + ".mp4", paths.get(0), new OSSCompletedCallback() {
                         @Override
                         public void onSuccess(OSSRequest request, OSSResult result) {
@@ -202,7 +203,6 @@ presenter = new PushCirclePresenter(this);
                             // succeeds, so the post request never runs without it.
                             sb.append("video/" + t + ".mp4");
                             //上传首张截图
-                            final String t = String.valueOf(System.currentTimeMillis() / 1000);
                             // The thumbnail is taken from the local video file, not the uploaded
                             // copy.
                             final String path = FileUtil.saveBitmapPath(getVideoThumbnail(paths.get(0)));
@@ -227,14 +227,26 @@ presenter = new PushCirclePresenter(this);
 
                                 @Override
                                 public void onFailure(PutObjectRequest putObjectRequest, ClientException e, ServiceException e1) {
-
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            progressDialog.dismiss();
+                                            ToastUtils.showShort("上传失败 请重试");
+                                        }
+                                    });
                                 }
                             });
                         }
 
                         @Override
                         public void onFailure(OSSRequest request, ClientException clientException, ServiceException serviceException) {
-
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    ToastUtils.showShort("上传失败 请重试");
+                                }
+                            });
                         }
                     });
                 }else{
