@@ -39,9 +39,10 @@ public class PushCirclePresenter implements PushCircleContract.Presenter {
                 .execute(new JsonCallback<LazyResponse<String>>(context,true) {
                     @Override
                     public void onSuccess(Response<LazyResponse<String>> response) {
-                            // mView is used without a check, so the view must stay attached until
-                            // the request completes.
-                            mView.upLoadSuccessful();
+                            // The view may have been detached before the request completed.
+                            if (mView != null) {
+                                mView.upLoadSuccessful();
+                            }
                     }
 
 
