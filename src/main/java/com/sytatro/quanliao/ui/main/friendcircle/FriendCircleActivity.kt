@@ -125,11 +125,13 @@ class FriendCircleActivity : BaseActivity(), CircleContract.View {
             editText.setText("")
             // The keyboard is shown 100 ms later from a Timer thread, after requestFocus below has
             // already run on the main thread.
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
                     val inputManager = editText.context
                         .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     inputManager.showSoftInput(editText, 0)
+                    timer.cancel()
                 }
             }, 100)
             editText.requestFocus()//获取焦点 光标出现
@@ -507,6 +509,10 @@ class FriendCircleActivity : BaseActivity(), CircleContract.View {
     override fun onError() {
         if (loadType == TYPE_PULLREFRESH) {
             recyclerView!!.setRefreshing(false)
+        } else if (loadType == TYPE_UPLOADREFRESH) {
+            p--
+            recyclerView!!.hideMoreProgress()
+            recyclerView!!.setLoadingMore(false)
         }
     }
 
