@@ -491,11 +491,12 @@ public class FriendCircleFragment extends BaseFragment implements CircleContract
             // Clears any draft from a previously opened target.
             editText.setText("");
             // 开启软件盘
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 public void run() {
                     InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.showSoftInput(editText, 0);
+                    timer.cancel();
                 }
             }, 100);
             editText.requestFocus();
@@ -582,7 +583,7 @@ public class FriendCircleFragment extends BaseFragment implements CircleContract
 
     @Override
     public void onEmpty() {
-        // Empty or error results only stop the refresh spinner; list contents and p stay as they
+        // Empty results only stop the refresh spinner; list contents and p stay as they
         // were.
         if (loadType == TYPE_PULLREFRESH) {
             recyclerView.setRefreshing(false);
@@ -593,6 +594,10 @@ public class FriendCircleFragment extends BaseFragment implements CircleContract
     public void onError() {
         if (loadType == TYPE_PULLREFRESH) {
             recyclerView.setRefreshing(false);
+        } else if (loadType == TYPE_UPLOADREFRESH) {
+            p--;
+            recyclerView.hideMoreProgress();
+            recyclerView.setLoadingMore(false);
         }
     }
 
@@ -632,6 +637,9 @@ public class FriendCircleFragment extends BaseFragment implements CircleContract
             @Override
             public void onSuccess(Response<LazyResponse<NoticeBean>> response) {
                 super.onSuccess(response);
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.body().status == 1) {
                     String count = response.body().data.getCount();
                     // Count "0" hides the badge; any other string is shown as is. The host
