@@ -273,7 +273,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, T
                 @Override
                 public void onSuccess() {
                     dialog.dismiss();
-                    logEmchat(currentUsername, currentPassword);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            logEmchat(currentUsername, currentPassword);
+                        }
+                    });
                 }
 
                 @Override
@@ -322,6 +327,14 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, T
                                             if (item.getIdentityCode().equals(emojiconIdentityCode)) {
                                                 return item;
                                             }
+                                        }
+                                    }
+                                }
+                                EaseEmojiconGroupEntity collectDatas = CollectEmojiconUtil.createData();
+                                if (collectDatas != null) {
+                                    for (EaseEmojicon item : collectDatas.getEmojiconList()) {
+                                        if (item.getIdentityCode().equals(emojiconIdentityCode)) {
+                                            return item;
                                         }
                                     }
                                 }
@@ -376,6 +389,16 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, T
                                 for (EaseEmojicon item : datas.getEmojiconList()) {
                                     if (item.getIdentityCode().equals(emojiconIdentityCode)) {
                                         return item;
+                                    }
+                                }
+                            }
+                            List<EaseEmojiconGroupEntity> addedDatas = MyEmojiconUtil.createData();
+                            if (addedDatas != null) {
+                                for (EaseEmojiconGroupEntity group : addedDatas) {
+                                    for (EaseEmojicon item : group.getEmojiconList()) {
+                                        if (item.getIdentityCode().equals(emojiconIdentityCode)) {
+                                            return item;
+                                        }
                                     }
                                 }
                             }
@@ -455,6 +478,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, T
                 CrashReport.setUserId(AccountUtils.getUser().getUser_id());
                 // The task is cleared so back does not return to this screen.
                 jumpToActivityAndClearTask(MainActivity.class);
+                dialog.dismiss();
                 finish();
             }
 
