@@ -49,7 +49,7 @@ public class SplashActivity extends BaseActivity {
 
 
     private void checkPermissions() {
-        // On API levels below 23 this method does nothing.
+        // On API levels below 23 permissions are granted at install, so the splash moves straight on.
         if (Build.VERSION.SDK_INT >= 23) {
             RxPermissions rxPermission = new RxPermissions(this);
             PermissionDialogFragment dialogFragment = PermissionDialogFragment.Companion.newInstance();
@@ -87,6 +87,10 @@ public class SplashActivity extends BaseActivity {
 
                 finish();
             }
+        } else {
+            BDLoacationHelper.getInstance().start();
+            startActivity(new Intent(SplashActivity.this, GuideActivity.class));
+            finish();
         }
     }
 
