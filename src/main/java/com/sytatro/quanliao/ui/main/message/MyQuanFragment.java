@@ -100,7 +100,9 @@ public class MyQuanFragment extends BaseFragment implements MyQuanContract.View,
     @Override
     public void operateSuccess() {
         // After an operation the whole list is reloaded.
-        smartRefresh.autoRefresh();
+        if (smartRefresh != null) {
+            smartRefresh.autoRefresh();
+        }
     }
 
     @Override
