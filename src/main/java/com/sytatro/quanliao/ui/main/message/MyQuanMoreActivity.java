@@ -48,6 +48,7 @@ public class MyQuanMoreActivity extends BaseActivity implements MyQuanContract.V
      */
     private int page;
     private int mcurrentCount = 0;
+    private boolean loadingMore;
 
     @Override
     protected void loadViewLayout() {
@@ -97,6 +98,7 @@ public class MyQuanMoreActivity extends BaseActivity implements MyQuanContract.V
             smartRefresh.finishRefresh();
             smartRefresh.finishLoadmore();
         }
+        loadingMore = false;
         // Page 1 replaces the list, and later pages are appended.
         if (page == 1) {
             myQuanInfoBeanList.clear();
@@ -104,6 +106,7 @@ public class MyQuanMoreActivity extends BaseActivity implements MyQuanContract.V
                 // An empty first page shows the empty layout and returns early.
                 quanInfoAdapter.setNewData(collectBean);
                 quanInfoAdapter.setEmptyView(R.layout.layout_empty);
+                mcurrentCount = 0;
                 return;
             }
         }
@@ -118,6 +121,7 @@ public class MyQuanMoreActivity extends BaseActivity implements MyQuanContract.V
             smartRefresh.finishRefresh();
             smartRefresh.finishLoadmore();
         }
+        loadingMore = false;
     }
 
     @Override
@@ -125,6 +129,10 @@ public class MyQuanMoreActivity extends BaseActivity implements MyQuanContract.V
         if (smartRefresh != null) {
             smartRefresh.finishRefresh();
             smartRefresh.finishLoadmore();
+        }
+        if (loadingMore) {
+            page -= 1;
+            loadingMore = false;
         }
     }
 
@@ -139,12 +147,14 @@ public class MyQuanMoreActivity extends BaseActivity implements MyQuanContract.V
             return;
         }
         page += 1;
+        loadingMore = true;
         presenter.getQuanMoreInfo(type, page);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
+        loadingMore = false;
         presenter.getQuanMoreInfo(type, page);
     }
 }
