@@ -148,6 +148,7 @@ public class SetUserInfoActivity extends BaseActivity implements SetUserContract
             }
             break;
         }
+        setWitch = -1;
     }
 
     /**
@@ -156,6 +157,7 @@ public class SetUserInfoActivity extends BaseActivity implements SetUserContract
      */
     @Override
     public void addSuccess() {
+        setWitch = -1;
         switchJionBlackList.openSwitch();
         EMClient.getInstance().chatManager().deleteConversation(friendInfobean.getUser_emchat_name(),true);
         EventBusUtils.post(new EventBusUtils.EventMessage<>(6));
@@ -163,6 +165,7 @@ public class SetUserInfoActivity extends BaseActivity implements SetUserContract
 
     @Override
     public void removeBlackSuccess() {
+        setWitch = -1;
         switchJionBlackList.closeSwitch();
         EventBusUtils.post(new EventBusUtils.EventMessage<>(7));
     }
@@ -201,6 +204,18 @@ public class SetUserInfoActivity extends BaseActivity implements SetUserContract
 
     @Override
     public void onError() {
+        switch (setWitch) {
+            case 1:
+                isDontHeSee = !isDontHeSee;
+                break;
+            case 2:
+                isDontSeeHim = !isDontSeeHim;
+                break;
+            case 3:
+                isAddToBlack = !isAddToBlack;
+                break;
+        }
+        setWitch = -1;
     }
 
     @Override
@@ -233,6 +248,7 @@ public class SetUserInfoActivity extends BaseActivity implements SetUserContract
                 presenter.setCircleQulity(1, friendInfobean.getUser_id());
                 break;
             case R.id.switch_jion_black_list:
+                setWitch = 3;
                 isAddToBlack = !isAddToBlack;
                 if (isAddToBlack) {
                     presenter.addBlack(friendInfobean.getUser_id());

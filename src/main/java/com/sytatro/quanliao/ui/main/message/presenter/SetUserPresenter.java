@@ -33,8 +33,7 @@ public class SetUserPresenter implements SetUserContract.Presenter {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
         params.put("black_user_id",blackUserId);
-        // The token goes with every request. A failed request calls no view method, because there
-        // is no onError override.
+        // The token goes with every request. A failed request calls the view's onError.
         OkGo.<LazyResponse<List<Void>>>post("https://www.app.chat.example/Api/BlackListApi/addBlackList ")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<Void>>>(context,false) {
@@ -44,6 +43,12 @@ public class SetUserPresenter implements SetUserContract.Presenter {
                         if (response.body().status==1)
                         mView.addSuccess();
                         ToastUtil.showToast(response.body().info);
+                    }
+
+                    @Override
+                    public void onError(Response<LazyResponse<List<Void>>> response) {
+                        super.onError(response);
+                        mView.onError();
                     }
                 });
     }
@@ -65,6 +70,12 @@ public class SetUserPresenter implements SetUserContract.Presenter {
                         mView.setSuccess();
                         ToastUtil.showToast(response.body().info);
                     }
+
+                    @Override
+                    public void onError(Response<LazyResponse<List<Void>>> response) {
+                        super.onError(response);
+                        mView.onError();
+                    }
                 });
     }
 
@@ -82,6 +93,12 @@ public class SetUserPresenter implements SetUserContract.Presenter {
                         if (response.body().status==1)
                         mView.removeBlackSuccess();
                         ToastUtil.showToast(response.body().info);
+                    }
+
+                    @Override
+                    public void onError(Response<LazyResponse<List<Void>>> response) {
+                        super.onError(response);
+                        mView.onError();
                     }
                 });
     }
