@@ -395,10 +395,12 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
      * 陌生人 和 黑名单人员的信息展示
      */
     private void showTrangerInfo() {
-        // Only reveals the add-friend entry. The other panels keep the visibility set by the
-        // layout.
+        // Reveals the add-friend entry and hides the friend-only panels.
         if (mfriendInfobean != null) {
             llAddFriend.setVisibility(View.VISIBLE);
+            llSendMsg.setVisibility(View.GONE);
+            btnSetMore.setVisibility(View.GONE);
+            llFriendCircle.setVisibility(View.GONE);
         }
     }
 
