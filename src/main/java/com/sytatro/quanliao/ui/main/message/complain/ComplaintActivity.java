@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,6 +33,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,11 +119,19 @@ public class ComplaintActivity extends BaseActivity implements TouSuContract.Vie
                 });
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             // The object key uses whole seconds. For example, 1234567 ms gives "photo/1234.jpg",
             // so two uploads within the same second share a key.
             String currentTime = String.valueOf(System.currentTimeMillis() / 1000);
-            // The dialog is dismissed only in onSuccess.
+            // The dialog is dismissed in onSuccess or onFailure.
             progressDialog.show();
             progressDialog.setTitle("正在上传...");
             OSSOperUtils.newInstance(this).putObjectMethod("photo/" + currentTime + ".jpg", imagePaths.get(0), new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
@@ -135,7 +145,19 @@ public class ComplaintActivity extends BaseActivity implements TouSuContract.Vie
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-
+                    if (clientException != null) {
+                        clientException.printStackTrace();
+                    }
+                    if (serviceException != null) {
+                        serviceException.printStackTrace();
+                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                            Toast.makeText(context, "图片上传失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             });
         }
