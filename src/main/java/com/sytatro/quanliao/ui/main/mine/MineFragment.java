@@ -80,6 +80,15 @@ public class MineFragment extends BaseFragment implements MineContract.View {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
     private static void setAndroidNativeLightStatusBar(Activity activity, boolean dark) {
         View decor = activity.getWindow().getDecorView();
         if (dark) {
@@ -179,6 +188,9 @@ public class MineFragment extends BaseFragment implements MineContract.View {
      */
     @Override
     public void refreshData(MineBean mineBean) {
+        if (tvName == null) {
+            return;
+        }
         // The user name and address are not taken from mineBean, so those labels show whatever the
         // cache already held.
         LoginBean user = AccountUtils.getUser();
