@@ -104,6 +104,7 @@ public class MinePresenter implements MineContract.Presenter {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.onError();
                         }
                     }
 
