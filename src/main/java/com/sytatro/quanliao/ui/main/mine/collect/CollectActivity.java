@@ -76,6 +76,7 @@ public class CollectActivity extends BaseActivity {
         adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+                final CollectBean.DataBean item = lists.get(position);
                 new CircleDialog.Builder(CollectActivity.this)
                         .setCanceledOnTouchOutside(false)
                         .setCancelable(false)
@@ -87,9 +88,9 @@ public class CollectActivity extends BaseActivity {
                             public void onClick(View v) {
                                 HttpParams params = new HttpParams();
                                 params.put("token", AccountUtils.getUserToken());
-                                // The id is read when the user confirms, using the position
+                                // The id is read when the user confirms, from the item
                                 // captured at the long press.
-                                params.put("id", lists.get(position).getId());
+                                params.put("id", item.getId());
                                 OkGo.<LazyResponse<List<Void>>>post("https://api.example/Api/UserApi/delCollection")
                                         .params(params)
                                         .execute(new JsonCallback<LazyResponse<List<Void>>>(context, false) {
@@ -99,7 +100,7 @@ public class CollectActivity extends BaseActivity {
                                                 // The row is removed locally only when status is 1.
                                                 // The server's info text is shown either way.
                                                 if (response.body().status == 1) {
-                                                    lists.remove(position);
+                                                    lists.remove(item);
                                                     adapter.notifyDataSetChanged();
                                                 }
                                                 ToastUtil.showToast(response.body().info);
@@ -215,6 +216,10 @@ public class CollectActivity extends BaseActivity {
                     public void onError(Response<String> response) {
                         if (mRefreshLayout != null) {
                             mRefreshLayout.finishRefresh();
+                            mRefreshLayout.finishLoadmore();
+                        }
+                        if (p > 1) {
+                            p--;
                         }
                         super.onError(response);
                         ToastUtil.showToast("网络错误");
