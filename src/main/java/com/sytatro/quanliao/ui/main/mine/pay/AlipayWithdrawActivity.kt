@@ -137,8 +137,7 @@ class AlipayWithdrawActivity : BaseActivity(), View.OnClickListener, TextWatcher
     var list: List<WithdrawHistoryBean> = ArrayList()
 
     private fun accountBalance() {
-        // Shown before the request and dismissed here only in onSuccess; onError just defers to
-        // JsonCallback.
+        // Shown before the request and dismissed here in both onSuccess and onError.
         progressDialog.show()
         val params = HttpParams()
         params.put("token", AccountUtils.getUserToken())
@@ -152,6 +151,7 @@ class AlipayWithdrawActivity : BaseActivity(), View.OnClickListener, TextWatcher
 
                     override fun onError(response: Response<LazyResponse<WithdrawalBean>>?) {
                         super.onError(response)
+                        progressDialog.dismiss()
                     }
                 })
     }
