@@ -100,6 +100,7 @@ class BalanceActivity : BaseActivity(), WalletContract.View, OnRefreshListener, 
                 val format2= SimpleDateFormat("MM")
                 year=format1.format(date)
                 month=format2.format(date)
+                page = 1
                 findViewById<TextView>(R.id.tv_date).text=year+"年"+month+"月"
                 // Picking a month turns off the no-limit highlight, since a date filter is now in
                 // effect.
@@ -143,6 +144,7 @@ class BalanceActivity : BaseActivity(), WalletContract.View, OnRefreshListener, 
      * Same as onEmpty: the indicators must stop even when the request fails.
      */
     override fun onError() {
+        if (page > 1) page--
         if (findViewById<SmartRefreshLayout>(R.id.refresh_view) != null) {
             findViewById<SmartRefreshLayout>(R.id.refresh_view).finishRefresh()
             findViewById<SmartRefreshLayout>(R.id.refresh_view).finishLoadmore()
@@ -181,7 +183,7 @@ class BalanceActivity : BaseActivity(), WalletContract.View, OnRefreshListener, 
 
     override fun onClick(v: View?) {
         // Each filter highlights its own tab and grays the others and the no-limit label. It then
-        // requests the list again with the current page.
+        // requests the list again from page 1.
         when (v?.id) {
             R.id.tv_all -> {
                 findViewById<TextView>(R.id.tv_all).setBackgroundResource(R.drawable.bg_withdraw)
@@ -194,6 +196,7 @@ class BalanceActivity : BaseActivity(), WalletContract.View, OnRefreshListener, 
                 findViewById<TextView>(R.id.tv_withdraw).setTextColor(resources.getColor(R.color.color_8C8C8C))
                 findViewById<TextView>(R.id.tv_no_limit).setTextColor(resources.getColor(R.color.color_8C8C8C))
                 type=""
+                page = 1
                 presenter!!.getBlanceList(page, type, year, month)
             }
             R.id.tv_income -> {
@@ -207,6 +210,7 @@ class BalanceActivity : BaseActivity(), WalletContract.View, OnRefreshListener, 
                 findViewById<TextView>(R.id.tv_withdraw).setTextColor(resources.getColor(R.color.color_8C8C8C))
                 findViewById<TextView>(R.id.tv_no_limit).setTextColor(resources.getColor(R.color.color_8C8C8C))
                 type="1"
+                page = 1
                 presenter!!.getBlanceList(page, type, year, month)
             }
             R.id.tv_expenses -> {
@@ -220,6 +224,7 @@ class BalanceActivity : BaseActivity(), WalletContract.View, OnRefreshListener, 
                 findViewById<TextView>(R.id.tv_withdraw).setTextColor(resources.getColor(R.color.color_8C8C8C))
                 findViewById<TextView>(R.id.tv_no_limit).setTextColor(resources.getColor(R.color.color_8C8C8C))
                 type="2"
+                page = 1
                 presenter!!.getBlanceList(page, type, year, month)
             }
             R.id.tv_withdraw -> {
@@ -233,6 +238,7 @@ class BalanceActivity : BaseActivity(), WalletContract.View, OnRefreshListener, 
                 findViewById<TextView>(R.id.tv_withdraw).setTextColor(resources.getColor(R.color.white))
                 findViewById<TextView>(R.id.tv_no_limit).setTextColor(resources.getColor(R.color.color_8C8C8C))
                 type="3"
+                page = 1
                 presenter!!.getBlanceList(page, type, year, month)
             }
             // Clears the date filter. Empty year and month are passed as-is, and the type filter
@@ -241,6 +247,7 @@ class BalanceActivity : BaseActivity(), WalletContract.View, OnRefreshListener, 
                 findViewById<TextView>(R.id.tv_no_limit).setTextColor(resources.getColor(R.color.color_2BA246))
                 year=""
                 month=""
+                page = 1
                 presenter!!.getBlanceList(page, type, year, month)
             }
         }
