@@ -135,7 +135,16 @@ public class RedRecordFragment extends BaseFragment implements WalletContract.Vi
 
     @Override
     public void onError() {
-
+        if (page == 1) {
+            if (smartRefreshView != null) {
+                smartRefreshView.finishRefresh();
+            }
+        } else {
+            page--;
+            if (smartRefreshView != null) {
+                smartRefreshView.finishLoadmore();
+            }
+        }
     }
 
     @Override
