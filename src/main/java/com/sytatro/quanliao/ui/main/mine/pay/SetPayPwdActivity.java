@@ -163,4 +163,10 @@ public class SetPayPwdActivity extends BaseActivity implements SetPaypwdContract
         // The countdown starts only after the server confirms that the code was sent.
         countDownTimer.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }
