@@ -295,8 +295,9 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawalContra
         tv_amount.setText(etPrice.getText());
         // The fee is a percent of the amount, for example fee "0.6" on 250 gives 1.5, rounded
         // half-up to two places; doubleValue drops trailing zeros, so "1.5" is shown.
-        Double cont = Double.valueOf(fee) / 100 * Double.valueOf(etPrice.getText().toString());
-        BigDecimal bigDecimal = new BigDecimal(cont);
+        BigDecimal bigDecimal = BigDecimal.valueOf(Double.valueOf(fee))
+                .multiply(BigDecimal.valueOf(Double.valueOf(etPrice.getText().toString())))
+                .divide(BigDecimal.valueOf(100));
         BigDecimal bigDecimal1 = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
         tv_service_charge.setText("额外扣除￥" + bigDecimal1.doubleValue() + "服务费");
         final AlertDialog customizeDialog1 = customizeDialog.create();

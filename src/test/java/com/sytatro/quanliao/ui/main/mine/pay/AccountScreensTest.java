@@ -4,17 +4,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.sytatro.quanliao.AppTestSupport;
 import com.sytatro.quanliao.R;
+import com.sytatro.quanliao.ui.main.login.LoginBean;
 import com.sytatro.quanliao.ui.main.mine.pay.bank.BankActivity;
 import com.sytatro.quanliao.ui.main.mine.pay.bean.ExtractAccountBean;
 import com.sytatro.quanliao.ui.main.mine.pay.money.MoneyActivity;
+import com.sytatro.quanliao.util.AccountUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -55,6 +59,13 @@ public class AccountScreensTest extends AppTestSupport {
                 new Intent().putExtra("money", "100.00").putExtra("describe", ""));
         idleUntil(() -> "招商银行（6789）".equals(shown(withdrawal, R.id.tv_bank_name)));
         assertEquals("100.00", shown(withdrawal, R.id.tv_money));
+        LoginBean user = AccountUtils.getUser();
+        user.setPay_pwd("1");
+        AccountUtils.saveUserCache(user);
+        ((EditText) withdrawal.findViewById(R.id.et_price)).setText("2.50");
+        withdrawal.findViewById(R.id.submit).performClick();
+        assertEquals("额外扣除￥0.02服务费", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                R.id.tv_service_charge));
 
         ExtractAccountActivity cards = open(ExtractAccountActivity.class, new Intent().putExtra("flog", 1));
         RecyclerView cardList = cards.findViewById(R.id.account_recycle);
