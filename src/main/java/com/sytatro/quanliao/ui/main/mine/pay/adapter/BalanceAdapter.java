@@ -41,6 +41,7 @@ public class BalanceAdapter extends BaseQuickAdapter<BalanceBean.BalanceListBean
         // label for types 1 to 5 and an empty string otherwise.
         helper.setText(R.id.tv_title, item.getDesc())
                 .setText(R.id.tv_time, item.getAdd_time());
+        iv_img.setBackgroundResource(0);
         switch (item.getType()) {
             case 1:
                 iv_img.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_account_recharge));
@@ -64,6 +65,7 @@ public class BalanceAdapter extends BaseQuickAdapter<BalanceBean.BalanceListBean
                 break;
             // An unknown type gets a black icon background and an empty title instead of an icon.
             default:
+                iv_img.setImageDrawable(null);
                 iv_img.setBackgroundColor(mContext.getResources().getColor(R.color.black));
                 tv_title.setText("");
                 break;
