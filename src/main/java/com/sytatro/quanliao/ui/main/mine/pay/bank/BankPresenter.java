@@ -42,6 +42,7 @@ public class BankPresenter implements BankContarct.Presenter {
         // The list is requested per user, using the stored token.
         params.put("token", AccountUtils.getUserToken());
         OkGo.<LazyResponse<List<BankBean>>>post("https://www.app.example/Api/UserApi/bank_list")
+                .tag(context)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<BankBean>>>() {
                     @Override
