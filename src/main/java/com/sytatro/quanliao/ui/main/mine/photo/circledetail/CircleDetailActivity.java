@@ -495,12 +495,13 @@ public class CircleDetailActivity extends BaseActivity
         editText.setText("");
         // The keyboard is requested 100 ms later, after the input bar has been made visible and
         // focused. The task runs on the Timer's own thread, and each call creates a new Timer.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) editText.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, 100);
         editText.requestFocus();
