@@ -517,4 +517,9 @@ public class CircleDetailActivity extends BaseActivity
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+    }
 }

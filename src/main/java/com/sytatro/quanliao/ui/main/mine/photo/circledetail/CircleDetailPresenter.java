@@ -40,6 +40,7 @@ public class CircleDetailPresenter implements CircleDetailContract.Presenter{
                     public void onSuccess(Response<LazyResponse<CircleBean.CommunityBean>> response) {
                         super.onSuccess(response);
                         if(response.body().status==1){
+                            if(mView!=null)
                             mView.showCircleDetail(response.body().data);
                         }else{
                             ToastUtil.showToast(response.body().info);
@@ -110,7 +111,7 @@ public class CircleDetailPresenter implements CircleDetailContract.Presenter{
                         ToastUtil.showToast(response.body().info+"");
                         // Only status 1 removes the comment from the view, using the same id that
                         // was sent.
-                        if(response.body().status==1)
+                        if(response.body().status==1 && mView!=null)
                         mView.update2DeleteComment( community_id);
 
                     }
