@@ -114,5 +114,13 @@ public class PhotoFragment extends BaseFragment implements PhotoContract.View {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
+
 
 }
