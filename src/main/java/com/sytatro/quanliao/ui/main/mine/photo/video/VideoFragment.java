@@ -112,6 +112,14 @@ public class VideoFragment extends BaseFragment  implements VideoContract.View{
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
+
+    @Override
     public void onError() {
 
     }
