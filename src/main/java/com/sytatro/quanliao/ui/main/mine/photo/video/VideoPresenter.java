@@ -47,7 +47,9 @@ public class VideoPresenter implements VideoContract.Presenter {
                         // Only status 1 reaches the view. Any other status shows the server's info
                         // text as a toast, and the view is not called.
                         if (response.body().status==1){
-                            mView.showVideo(response.body().data,p);
+                            if (mView!=null){
+                                mView.showVideo(response.body().data,p);
+                            }
                         }else {
                             ToastUtil.showToast(response.body().info);
                         }
