@@ -68,6 +68,7 @@ public class BlackActivity extends BaseActivity {
         adapter.setOnConsentClickListener(new BlackAdapter.OnConsentClickListener() {
             @Override
             public void onConsentCilck(int position) {
+                final String blackUserId = lists.get(position).getBlack_user_id();
                 new CircleDialog.Builder(BlackActivity.this)
                         .setCanceledOnTouchOutside(false)
                         .setCancelable(false)
@@ -77,9 +78,9 @@ public class BlackActivity extends BaseActivity {
                         .setPositive("确定", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // The position comes from the tap, but lists is read only when the
-                                // user confirms.
-                                shiftout(lists.get(position).getBlack_user_id());
+                                // The user id is read from lists at tap time, before the dialog
+                                // opens.
+                                shiftout(blackUserId);
                             }
                         })
                         .show();
@@ -141,6 +142,7 @@ public class BlackActivity extends BaseActivity {
                             ToastUtil.showToast(info);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast("网络错误");
                         }
                     }
 
@@ -161,6 +163,7 @@ public class BlackActivity extends BaseActivity {
     private void getDataFromServer() {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
+        final int requestPage = page;
         params.put("p", page);
         OkGo.<String>post("https://api.chat-service.example/Api/BlackListApi/blackList ")
                 .params(params)
@@ -180,7 +183,7 @@ public class BlackActivity extends BaseActivity {
 
                                 // Only the first page decides between the empty view and the list.
                                 // A later empty page appends nothing and leaves the list visible.
-                                if (page == 1) {
+                                if (requestPage == 1) {
                                     lists.clear();
                                     if (bean.getData() == null || bean.getData().size() == 0) {
                                         emptyView.setVisibility(View.VISIBLE);
@@ -202,6 +205,7 @@ public class BlackActivity extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast("网络错误");
                         }
                     }
 
@@ -209,6 +213,9 @@ public class BlackActivity extends BaseActivity {
                     public void onError(Response<String> response) {
                         // The spinners are stopped on failure too, so a failed request does not
                         // leave one running.
+                        if (requestPage > 1 && page == requestPage) {
+                            page = requestPage - 1;
+                        }
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadmore();
                         super.onError(response);
