@@ -163,17 +163,17 @@ public class NiuNiuGameActivity extends BaseActivity implements RedGameContract.
                     @Override
                     public void getMoney(String money) {
                         super.getMoney(money);
-                        // The matching checked entry is found by nickname, and only the first one
-                        // with that nickname is updated.
+                        // The matching checked entry is found by user id, and only the first one
+                        // with that id is updated.
                         if (checkedUserList.size() > 0) {
                             for (int i = 0; i < checkedUserList.size(); i++) {
                                 if (isfilter) {
-                                    if (checkedUserList.get(i).getNickname().equals(filterList.get(position).getNickname())) {
+                                    if (String.valueOf(checkedUserList.get(i).getUser_id()).equals(String.valueOf(filterList.get(position).getUser_id()))) {
                                         checkedUserList.get(i).setUser_money(money);
                                         break;
                                     }
                                 } else {
-                                    if (checkedUserList.get(i).getNickname().equals(dataBeanList.get(position).getNickname())) {
+                                    if (String.valueOf(checkedUserList.get(i).getUser_id()).equals(String.valueOf(dataBeanList.get(position).getUser_id()))) {
                                         checkedUserList.get(i).setUser_money(money);
                                         break;
                                     }
@@ -277,6 +277,9 @@ public class NiuNiuGameActivity extends BaseActivity implements RedGameContract.
                                 // are not reset.
                                 dataBeanList = peopleBean.getData();
                                 userAdapter.setNewData(dataBeanList);
+                                // Re-run the current query so the shown list matches isfilter.
+                                etSeach.setText(etSeach.getText().toString());
+                                etSeach.setSelection(etSeach.length());
                             } else {
                                 ToastUtils.showShort(info);
                             }

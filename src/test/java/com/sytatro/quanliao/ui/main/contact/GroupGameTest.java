@@ -106,6 +106,27 @@ public class GroupGameTest extends AppTestSupport {
     }
 
     @Test
+    public void keepsTheAmountOfEachOfTwoMembersWithTheSameName() throws Exception {
+        Group game = gameGroup(3);
+        server.users.get("13800138003").nickname = "王芳";
+        NiuNiuGameActivity niuniu = next(tapTitle(), NiuNiuGameActivity.class);
+        RecyclerView members = niuniu.findViewById(R.id.member_recycle);
+        idleUntil(() -> laidOut(members).getChildCount() == 3);
+
+        for (int row = 1; row <= 2; row++) {
+            String money = String.valueOf(row);
+            laidOut(members).getChildAt(row).performClick();
+            enterMoney(money);
+            idleUntil(() -> money.equals(text(laidOut(members).getChildAt(Integer.parseInt(money)), R.id.tv_money)));
+            laidOut(members).getChildAt(row).findViewById(R.id.iv_checked).performClick();
+        }
+        niuniu.findViewById(R.id.tv_right).performClick();
+        idleUntil(niuniu::isFinishing);
+        String wang = server.users.get("13800138002").id, li = server.users.get("13800138003").id;
+        assertEquals("{game_type=3, user_arr=" + wang + "-1," + li + "-2}", game.gameSettings.toString());
+    }
+
+    @Test
     public void splitsTheSumAtRandomAroundASetAmountAndKeepsIt() throws Exception {
         Group game = gameGroup(5);
         HowMoneyCountGameActivity howMoney = next(tapTitle(), HowMoneyCountGameActivity.class);
