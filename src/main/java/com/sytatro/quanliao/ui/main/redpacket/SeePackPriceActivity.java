@@ -115,6 +115,8 @@ public class SeePackPriceActivity extends BaseActivity implements OnRefreshListe
                             redPackPriceBeanList.addAll(list);
                             priceAdapter.setNewData(redPackPriceBeanList);
                             mcurrentCount = priceAdapter.getData().size();
+                        } else if (page > 1) {
+                            --page;
                         }
 
                     }
@@ -123,7 +125,10 @@ public class SeePackPriceActivity extends BaseActivity implements OnRefreshListe
                     public void onError(Response<LazyResponse<List<RedPackPriceBean>>> response) {
                         super.onError(response);
 
-                        // On failure only the spinners stop, and the loaded items are kept.
+                        // On failure the spinners stop, the page goes back, and the loaded items are kept.
+                        if (page > 1) {
+                            --page;
+                        }
                         if (smartRefreshView != null) {
                             smartRefreshView.finishRefresh();
                             smartRefreshView.finishLoadmore();
