@@ -117,6 +117,10 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
      */
     fun register() {
         val pwd = et_password.text.toString()
+        if (pwd != et_sure_password.text.toString()) {
+            ToastUtil.showToast("两次输入的密码不一致")
+            return
+        }
         if (type == 1) {
             httpParams.put("country_code", "86")
             httpParams.put("mobile", mobile)

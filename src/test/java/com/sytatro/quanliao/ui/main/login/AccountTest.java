@@ -110,6 +110,18 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
+    public void register_withADifferentConfirmation_isRefused() {
+        RegisterActivity register = checkPhone(Robolectric.buildActivity(LoginActivity.class).setup().get(),
+                R.id.btn_register, "小明");
+        type(register, R.id.et_password, "secret1");
+        type(register, R.id.et_sure_password, "secret2");
+        click(register, R.id.btn_next);
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        assertNull(server.users.get(PHONE));
+        assertNull(shadowOf(register).getNextStartedActivity());
+    }
+
+    @Test
     public void login_withPassword_opensMain_andWrongOrEmptyIsRefused() {
         register("secret1");
         AccountUtils.saveUserCache(null);
