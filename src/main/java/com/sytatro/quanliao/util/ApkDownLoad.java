@@ -45,6 +45,10 @@ public class ApkDownLoad {
                 try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
                     byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                } catch (IOException e) {
+                    file.delete();
+                    onFailure(call, e);
+                    return;
                 }
                 OkGo.getInstance().getDelivery().post(() -> onLoadFinish(file.getPath()));
             }
