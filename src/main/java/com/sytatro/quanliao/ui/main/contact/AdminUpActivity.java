@@ -178,6 +178,7 @@ public class AdminUpActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("网络错误");
                 }
 
             }

@@ -111,6 +111,7 @@ public class PickRecieveUserActivity extends BaseActivity {
                     adapter.setNewData(members);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("网络错误");
                 }
             }
         });
