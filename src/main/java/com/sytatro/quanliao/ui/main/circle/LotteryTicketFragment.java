@@ -112,7 +112,9 @@ public class LotteryTicketFragment extends BaseFragment implements  QuanQuanCont
 
     @Override
     public void shwoTiketlist(List<LotteryTiketBean> data) {
-        smartRefresh.finishRefresh();
+        if (smartRefresh != null) {
+            smartRefresh.finishRefresh();
+        }
         lotteryTiketBeanList.clear();
         // A null list throws here.
         lotteryTiketBeanList.addAll(data);
@@ -137,12 +139,16 @@ public class LotteryTicketFragment extends BaseFragment implements  QuanQuanCont
     @Override
     public void onEmpty() {
         // Only stops the indicator. The current rows stay.
-        smartRefresh.finishRefresh();
+        if (smartRefresh != null) {
+            smartRefresh.finishRefresh();
+        }
     }
 
     @Override
     public void onError() {
-        smartRefresh.finishRefresh();
+        if (smartRefresh != null) {
+            smartRefresh.finishRefresh();
+        }
     }
 
     @Override
