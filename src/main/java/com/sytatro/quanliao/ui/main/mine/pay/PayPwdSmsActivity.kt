@@ -1,5 +1,6 @@
 package com.sytatro.quanliao.ui.main.mine.pay
 
+import android.os.CountDownTimer
 import android.text.Editable
 import android.text.TextWatcher
 import android.text.method.HideReturnsTransformationMethod
@@ -28,6 +29,7 @@ import org.json.JSONObject
 class PayPwdSmsActivity : BaseActivity(), View.OnClickListener {
 
     var mobile = ""
+    private var countDownTimer: CountDownTimer? = null
     override fun loadViewLayout() {
         setContentView(R.layout.activity_pay_pwd_sms)
     }
@@ -147,7 +149,7 @@ class PayPwdSmsActivity : BaseActivity(), View.OnClickListener {
                 override fun onSuccess(response: Response<LazyResponse<Void>>) {
                     // Starts a 60000 ms countdown ticking every 1000 ms (60 ticks) on tv_code. It
                     // runs only after the SMS request succeeds.
-                    TimeCountUtil(60000, 1000, tv_code).start()
+                    countDownTimer = TimeCountUtil(60000, 1000, tv_code).start()
                     ToastUtil.showToast(response.body().info)
                 }
 
@@ -194,5 +196,10 @@ class PayPwdSmsActivity : BaseActivity(), View.OnClickListener {
                 }
 
             })
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
     }
 }
