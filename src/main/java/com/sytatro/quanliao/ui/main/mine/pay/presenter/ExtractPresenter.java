@@ -60,6 +60,7 @@ public class ExtractPresenter implements ExtractContarct.Presenter {
         }
             OkGo.<LazyResponse<List<ExtractAccountBean>>>post("https://www.app.example/Api/UserApi/getUserAccoount")
                 .params(params)
+                .tag(context)
                 .execute(new JsonCallback<LazyResponse<List<ExtractAccountBean>>>(){
 
                     @Override
