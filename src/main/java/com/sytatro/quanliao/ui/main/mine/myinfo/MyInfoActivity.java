@@ -369,7 +369,7 @@ public class MyInfoActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(PutObjectRequest putObjectRequest, ClientException e, ServiceException e1) {
-
+                            progressDialog.dismiss();
                         }
                     });
                     break;
