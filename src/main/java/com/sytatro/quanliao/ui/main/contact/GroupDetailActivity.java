@@ -225,13 +225,13 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
                         }
                     }
 
-                } else if (position == lists.size() || position == 46) {
+                } else if (position == Math.min(lists.size(), 46)) {
                     Intent intent = new Intent(GroupDetailActivity.this, GroupPickContactsActivity.class);
                     intent.putExtra("type", "addMembersToGroup");
                     intent.putExtra("groupId", groupId);
                     intent.putExtra("group_member", (Serializable) groupMember);
                     startActivityForResult(intent, 20);
-                } else if (position == lists.size() + 1 || position == 46 + 1) {
+                } else if (position == Math.min(lists.size(), 46) + 1) {
                     Intent intent = new Intent(GroupDetailActivity.this, GroupPickDeleteContactsActivity.class);
                     intent.putExtra("groupId", groupId);
                     startActivityForResult(intent, 30);
