@@ -71,27 +71,9 @@ public final class StubServer {
         new Users(this).routes(this);
         new Groups(this).routes(this);
         files.routes(this);
-        // issue 7
-
-        // issue 8
-
-        // issue 9
         new ChatGroups(this).routes(this);
-
-        // issue 10
         new GroupAdmin(this).routes(this);
-
-        // issue 11
-
-        // issue 12
-
-        // issue 13
-
-        // issue 14
         new Mine(this).routes(this);
-
-        // issue 15
-
     }
 
     public static StubServer start(int port) {
