@@ -380,6 +380,8 @@ public class FriendCircleActivity extends BaseActivity implements CircleContract
         refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                p = 1;
+                loadType = TYPE_PULLREFRESH;
                 // 从发现页进入
                 if ("true".equals(getIntent().getStringExtra("isfind"))) {
                     presenter.get_community_list_1_1("", token, p);
@@ -543,12 +545,13 @@ public class FriendCircleActivity extends BaseActivity implements CircleContract
             editText.setText("");
             // The keyboard is requested 100 ms later, after focus is taken and the just-shown box
             // has been laid out.
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(editText, 0);
+                    timer.cancel();
                 }
             }, 100);
             editText.requestFocus();
@@ -625,7 +628,7 @@ public class FriendCircleActivity extends BaseActivity implements CircleContract
 
     @Override
     public void onEmpty() {
-        // Empty and error results only stop the pull spinner. The list and p are left unchanged.
+        // Empty results only stop the pull spinner. The list and p are left unchanged.
         if (loadType == TYPE_PULLREFRESH) {
             recyclerView.setRefreshing(false);
         }
@@ -635,6 +638,10 @@ public class FriendCircleActivity extends BaseActivity implements CircleContract
     public void onError() {
         if (loadType == TYPE_PULLREFRESH) {
             recyclerView.setRefreshing(false);
+        } else if (loadType == TYPE_UPLOADREFRESH) {
+            p--;
+            recyclerView.hideMoreProgress();
+            recyclerView.setLoadingMore(false);
         }
     }
 
