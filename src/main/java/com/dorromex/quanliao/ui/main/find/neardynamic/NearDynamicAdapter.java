@@ -113,9 +113,11 @@ public class NearDynamicAdapter extends BaseRecycleViewAdapter<NearDynamicBean> 
             boolean hasComment = circleItem.getComment().size() > 0;
 
 
-            // The avatar load is skipped when there is no logo URL.
+            // With no logo URL the default picture is shown.
             if (user_logo != null && user_logo.length() > 0) {
                 XImage.headImage(holder.headIv, user_logo);
+            } else {
+                holder.headIv.setImageResource(R.drawable.bg_near_head);
             }
 
 
