@@ -183,7 +183,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         if (EMClient.getInstance().isLoggedInBefore) {
             EMClient.getInstance().logout(true, object : EMCallBack {
                 override fun onSuccess() {
-                    logEmchat(currentUsername, currentPassword)
+                    runOnUiThread { logEmchat(currentUsername, currentPassword) }
                 }
 
                 override fun onError(code: Int, error: String) {
