@@ -64,7 +64,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.Serializable;
@@ -723,8 +722,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
         params.put("token", AccountUtils.getUserToken(), new boolean[0]);
         params.put("user_emchat_name", newmembers
                 , new boolean[0]);
-        PostRequest request = (PostRequest) OkGo.post("https://api.chatapp.example/Api/Group/deeleteGroupMember").params(params);
-        request.execute(new JsonCallback<LazyResponse<Void>>(this, true) {
+        OkGo.<LazyResponse<Void>>post("https://api.chatapp.example/Api/Group/deeleteGroupMember").params(params).execute(new JsonCallback<LazyResponse<Void>>(this, true) {
             @Override
             public void onSuccess(Response<LazyResponse<Void>> response) {
                 super.onSuccess(response);
@@ -769,8 +767,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
         }
         params.put("ids", sb.toString()
                 , new boolean[0]);
-        PostRequest request = (PostRequest) OkGo.post("https://api.chatapp.example/Api/Group/inviteFriends").params(params);
-        request.execute(new JsonCallback<LazyResponse<Void>>(this, true) {
+        OkGo.<LazyResponse<Void>>post("https://api.chatapp.example/Api/Group/inviteFriends").params(params).execute(new JsonCallback<LazyResponse<Void>>(this, true) {
             @Override
             public void onSuccess(Response<LazyResponse<Void>> response) {
                 super.onSuccess(response);

@@ -9,7 +9,6 @@ import com.sytatro.quanliao.util.utilcode.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.tencent.mmkv.MMKV;
 
 /**
@@ -44,8 +43,8 @@ public class LoginPresenter implements LoginContract.Presenter {
         // store. Nothing here waits for a fresh location.
         params.put("user_lat", MMKV.defaultMMKV().decodeString("lat"));
         params.put("user_lng", MMKV.defaultMMKV().decodeString("lng"));
-        ((PostRequest<LazyResponse<LoginBean>>) OkGo.<LazyResponse<LoginBean>>post("https://www.app.chatapp.example/Api/PublicApi/login")
-                .params(params))
+        OkGo.<LazyResponse<LoginBean>>post("https://www.app.chatapp.example/Api/PublicApi/login")
+                .params(params)
                 .execute(new JsonCallback<LazyResponse<LoginBean>>(context,true) {
                     @Override
                     public void onSuccess(Response<LazyResponse<LoginBean>> response) {
@@ -70,8 +69,8 @@ public class LoginPresenter implements LoginContract.Presenter {
         params.put("qq_code", openId);
         params.put("user_lat", MMKV.defaultMMKV().decodeString("lat"));
         params.put("user_lng", MMKV.defaultMMKV().decodeString("lng"));
-        ((PostRequest<LazyResponse<LoginBean>>) OkGo.<LazyResponse<LoginBean>>post("https://www.app.chatapp.example/Api/PublicApi/WxLogin")
-                .params(params))
+        OkGo.<LazyResponse<LoginBean>>post("https://www.app.chatapp.example/Api/PublicApi/WxLogin")
+                .params(params)
                 .execute(new JsonCallback<LazyResponse<LoginBean>>(context,true) {
                     @Override
                     public void onSuccess(Response<LazyResponse<LoginBean>> response) {
@@ -94,8 +93,8 @@ public class LoginPresenter implements LoginContract.Presenter {
         params.put("wx_code", code);
         params.put("user_lat", MMKV.defaultMMKV().decodeString("lat"));
         params.put("user_lng", MMKV.defaultMMKV().decodeString("lng"));
-        ((PostRequest<LazyResponse<LoginBean>>) OkGo.<LazyResponse<LoginBean>>post("https://www.app.chatapp.example/Api/PublicApi/WxLogin")
-                .params(params))
+        OkGo.<LazyResponse<LoginBean>>post("https://www.app.chatapp.example/Api/PublicApi/WxLogin")
+                .params(params)
                 .execute(new JsonCallback<LazyResponse<LoginBean>>(context,true) {
                     @Override
                     public void onSuccess(Response<LazyResponse<LoginBean>> response) {

@@ -28,7 +28,6 @@ import com.hyphenate.easeui.utils.ToastUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
@@ -122,8 +121,8 @@ public class HomeFragment extends BaseFragment {
         HttpParams params = new HttpParams();
         params.put("key", key);
         params.put("token", AccountUtils.getUserToken());
-        ((PostRequest<LazyResponse<String>>) OkGo.<LazyResponse<String>>post("https://www.app.chatapp.example/api/PublicApi/get_Api_Url")
-                .params(params))
+        OkGo.<LazyResponse<String>>post("https://www.app.chatapp.example/api/PublicApi/get_Api_Url")
+                .params(params)
                 .execute(new JsonCallback<LazyResponse<String>>() {
                     @Override
                     public void onSuccess(Response<LazyResponse<String>> response) {

@@ -52,7 +52,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -321,7 +320,7 @@ public class FriendCircleActivity extends BaseActivity implements CircleContract
                         HttpParams params = new HttpParams();
                         params.put("token", AccountUtils.getUserToken());
                         params.put("background_picture", stringBuffer.toString());
-                        ((PostRequest) OkGo.<String>post("https://api.example/Api/UserApi/editUserInfo").params(params)).execute(new StringCallback() {
+                        OkGo.<String>post("https://api.example/Api/UserApi/editUserInfo").params(params).execute(new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {
                                 try {

@@ -8,7 +8,6 @@ import com.sytatro.quanliao.net.LazyResponse;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.tencent.mmkv.MMKV;
 
 /**
@@ -34,8 +33,8 @@ public class PushCirclePresenter implements PushCircleContract.Presenter {
         // whatever values were last stored under "lat" and "lng".
         httpParams.put("lat", MMKV.defaultMMKV().decodeString("lat"));
         httpParams.put("lng", MMKV.defaultMMKV().decodeString("lng"));
-        ((PostRequest<LazyResponse<String>>) OkGo.<LazyResponse<String>>post("https://api.circle.example/Api/Community/post_uppdate")
-                .params(httpParams))
+        OkGo.<LazyResponse<String>>post("https://api.circle.example/Api/Community/post_uppdate")
+                .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<String>>(context,true) {
                     @Override
                     public void onSuccess(Response<LazyResponse<String>> response) {

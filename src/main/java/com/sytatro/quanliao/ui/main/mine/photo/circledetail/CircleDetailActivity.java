@@ -45,7 +45,6 @@ import com.lzy.ninegrid.NineGridView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
@@ -384,7 +383,7 @@ public class CircleDetailActivity extends BaseActivity
                                 HttpParams params = new HttpParams();
                                 params.put("token", AccountUtils.getUserToken());
                                 params.put("community_id", circleItem.getCommunity_id());
-                                ((PostRequest) OkGo.post("https://api.example/Api/Community/post_deelete").params(params))
+                                OkGo.<LazyResponse<List<Void>>>post("https://api.example/Api/Community/post_deelete").params(params)
                                         .execute(new JsonCallback<LazyResponse<List<Void>>>() {
                                             @Override
                                             public void onSuccess(Response<LazyResponse<List<Void>>> response) {
