@@ -330,7 +330,7 @@ public class GroupPickDeleteContactsActivity extends BaseActivity {
             name.setText(getItem(position).getNickname());
             // The avatar and checked state are read from alluserList by position. This works only
             // while the adapter was built from that same list.
-            Glide.with((Context) GroupPickDeleteContactsActivity.this.context).load(alluserList.get(position).getAvatar()).into(img_avtar);
+            Glide.with(GroupPickDeleteContactsActivity.this.context).load(alluserList.get(position).getAvatar()).into(img_avtar);
             // 群主不可被选中移除
             if (isGropowner(getItem(position).getUsername())) {
                 checkBox.setVisibility(View.GONE);

@@ -391,7 +391,7 @@ public class ChatCircleManagerActivity extends BaseActivity {
                 checkBox.setChecked(false);
             }
 
-            Glide.with((Context) ChatCircleManagerActivity.this.context).load(alluserList.get(position).getAvatar()).into(avitarview);
+            Glide.with(ChatCircleManagerActivity.this.context).load(alluserList.get(position).getAvatar()).into(avitarview);
 
 
             // With type null, visibility is left as inflated. "addMembersToGroup" hides existing

@@ -124,7 +124,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleBean.CommunityBe
         // Holders built here for view types 2 and 3 are CircleViewHolder subclasses, so this cast
         // holds for them.
         final CircleViewHolder holder = (CircleViewHolder) baseHolder;
-        final CircleBean.CommunityBean circleItem = (CircleBean.CommunityBean) datas.get(circlePosition);
+        final CircleBean.CommunityBean circleItem = datas.get(circlePosition);
 
         String nickname = circleItem.getNickname();
         String headImg = circleItem.getUser_logo();
@@ -335,11 +335,11 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleBean.CommunityBe
         final SnsPopupWindow snsPopupWindow = holder.snsPopupWindow;
         //判断是否已赞
         if (circleItem.getSign().equals("1")) {
-            ((ActionItem) snsPopupWindow.getmActionItems().get(0)).mTitle = "取消";
+            snsPopupWindow.getmActionItems().get(0).mTitle = "取消";
             holder.iv_zan.setImageResource(R.mipmap.pyq_zan_s);
             holder.zanText.setText("取消");
         } else {
-            ((ActionItem) snsPopupWindow.getmActionItems().get(0)).mTitle = "赞";
+            snsPopupWindow.getmActionItems().get(0).mTitle = "赞";
             holder.iv_zan.setImageResource(R.mipmap.pyq_zan_n);
             holder.zanText.setText("赞");
         }
@@ -487,7 +487,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleBean.CommunityBe
                     }
                     mLasttime = System.currentTimeMillis();
                     if (presenter != null) {
-                        CircleBean.CommunityBean bean = (CircleBean.CommunityBean) datas.get(mCirclePosition);
+                        CircleBean.CommunityBean bean = datas.get(mCirclePosition);
                         // A like is added only when the title is exactly "赞". Any other title
                         // removes the like using the stored community_id.
                         if ("赞".equals(actionitem.mTitle.toString())) {

@@ -45,7 +45,7 @@ public abstract class CircleViewHolder extends RecyclerView.ViewHolder {
 
         headIv = (RoundedImageView) itemView.findViewById(R.id.headIv);
         nameTv = (TextView) itemView.findViewById(R.id.nameTv);
-        digLine = (View) itemView.findViewById(R.id.lin_dig);
+        digLine = itemView.findViewById(R.id.lin_dig);
 
         contentTv = (TextView) itemView.findViewById(R.id.contentTv);
         urlTipTv = (TextView) itemView.findViewById(R.id.urlTipTv);
