@@ -64,9 +64,9 @@ public class NearDynamicAdapter extends BaseRecycleViewAdapter<NearDynamicBean> 
         // uses 3. Any other value maps to TYPE_HEAD.
         NearDynamicBean circleItem = datas.get(position);
         if (circleItem.getCommunity_type() == 0 || circleItem.getCommunity_type() == 1) {  //文本 || 图文混合
-            return 2;
+            return NearCircleViewHolder.TYPE_IMAGE;
         } else if (circleItem.getCommunity_type() == 2) {   //视频
-            return 3;
+            return NearCircleViewHolder.TYPE_VIDEO;
         } else {
             return TYPE_HEAD;
         }
@@ -81,12 +81,10 @@ public class NearDynamicAdapter extends BaseRecycleViewAdapter<NearDynamicBean> 
         // Both view types inflate the same item layout. The type-specific body is added by the
         // holder subclass, as VideoViewHolder does through its ViewStub.
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_circle_item1, parent, false);
-        if (viewType == 2) {
-            ImageViewHolder holder = new ImageViewHolder(view);
-            return holder;
-        } else if (viewType == 3) {
-            VideoViewHolder holder = new VideoViewHolder(view);
-            return holder;
+        if (viewType == NearCircleViewHolder.TYPE_IMAGE) {
+            return new ImageViewHolder(view);
+        } else if (viewType == NearCircleViewHolder.TYPE_VIDEO) {
+            return new VideoViewHolder(view);
         }
         return new HeaderViewHolder(view);
     }
@@ -282,7 +280,7 @@ public class NearDynamicAdapter extends BaseRecycleViewAdapter<NearDynamicBean> 
             // Switches on the holder's own type (2 = images, 3 = video), not on the item's
             // community_type.
             switch (holder.viewType) {
-                case 2: { //图片
+                case NearCircleViewHolder.TYPE_IMAGE: { //图片
                     if (holder instanceof ImageViewHolder) {
                         if (circleItem.getImages() != null && circleItem.getImages().size() > 0) {
                             List<ImageInfo> imageInfo = new ArrayList<>();
@@ -335,7 +333,7 @@ public class NearDynamicAdapter extends BaseRecycleViewAdapter<NearDynamicBean> 
                     }
                 }
                 break;
-                case 3: { //视频
+                case NearCircleViewHolder.TYPE_VIDEO: { //视频
                     if (holder instanceof VideoViewHolder) {
                         VideoViewHolder holder2 = (VideoViewHolder) holder;
                         ImageView iv_photo = holder2.iv_photo;

@@ -16,7 +16,7 @@ public  class VideoViewHolder extends NearCircleViewHolder {
     public ImageView iv_photo;
 
     public VideoViewHolder(View itemView) {
-        super(itemView, 3);
+        super(itemView, TYPE_VIDEO);
     }
 
     @Override

@@ -98,9 +98,9 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleBean.CommunityBe
         CircleBean.CommunityBean bean = datas.get(position);
         // 动态类型 0、1 为图片，2 为视频
         if (bean.getCommunity_type() == 0 || bean.getCommunity_type() == 1) {
-            return 2;
+            return CircleViewHolder.TYPE_IMAGE;
         } else if (bean.getCommunity_type() == 2) {
-            return 3;
+            return CircleViewHolder.TYPE_VIDEO;
         }
         return TYPE_HEAD;
     }
@@ -110,9 +110,9 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleBean.CommunityBe
         // Both view types inflate the same item layout. The holder subclass decides which media
         // part gets filled.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_circle_item, parent, false);
-        if (viewType == 2) {
+        if (viewType == CircleViewHolder.TYPE_IMAGE) {
             return new ImageViewHolder(itemView);
-        } else if (viewType == 3) {
+        } else if (viewType == CircleViewHolder.TYPE_VIDEO) {
             return new VideoViewHolder(itemView);
         } else {
             return null;
@@ -359,7 +359,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleBean.CommunityBe
         }
 
         switch (holder.viewType) {
-            case 2://九宫格图片
+            case CircleViewHolder.TYPE_IMAGE://九宫格图片
                 if (holder instanceof ImageViewHolder) {
                     if (circleItem.getImages() == null || circleItem.getImages().size() <= 0) {
                         ((ImageViewHolder) holder).multiImageView.setVisibility(View.GONE);
@@ -404,7 +404,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleBean.CommunityBe
                     }
                 }
                 break;
-            case 3://视频
+            case CircleViewHolder.TYPE_VIDEO://视频
                 if (holder instanceof VideoViewHolder) {
                     VideoViewHolder videoHolder = (VideoViewHolder) holder;
                     ImageView iv_photo = videoHolder.iv_photo;
