@@ -2,7 +2,6 @@ package com.sytatro.quanliao.ui.main.contact;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -471,8 +470,7 @@ public class MyContactList2Fragment extends BaseFragment implements ContectContr
         WXMediaMessage wxMediaMessage = new WXMediaMessage(wxWebpageObject);
         wxMediaMessage.title = tile;
         wxMediaMessage.description = text;
-        Resources res = getResources();
-        Bitmap thumb = BitmapFactory.decodeResource(res, R.mipmap.share_icon);
+        Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.share_icon);
         wxMediaMessage.setThumbImage(thumb);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The current time in milliseconds makes each request's transaction value distinct.

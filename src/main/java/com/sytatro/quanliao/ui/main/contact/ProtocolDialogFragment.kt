@@ -25,8 +25,7 @@ class ProtocolDialogFragment : DialogFragment() {
 
     companion object {
         fun newInstance(): ProtocolDialogFragment? {
-            val fragment = ProtocolDialogFragment()
-            return fragment
+            return ProtocolDialogFragment()
         }
     }
 

@@ -560,8 +560,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, T
         @Override
         public void onComplete(Object values) {
 
-            String jsonString = values.toString();
-            presenter.loginByQQ(jsonString);
+            presenter.loginByQQ(values.toString());
         }
 
         @Override

@@ -56,8 +56,7 @@ public class HomeFragment extends BaseFragment {
      * Both parameters are ignored. Every call returns a new fragment with no arguments.
      */
     public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
 

@@ -75,8 +75,7 @@ public class HowMoneyCountGameActivity extends BaseActivity implements RedGameCo
         setActivityTitle("几元几包");
         group_id = getIntent().getStringExtra("group_id");
         presenter = new RedGamePresenter(this, this);
-        InputFilter[] inputFilter = new InputFilter[]{new CashierInputFilter()};
-        etSumMoney.setFilters(inputFilter);
+        etSumMoney.setFilters(new InputFilter[]{new CashierInputFilter()});
 
         redMoneyRecycle.setLayoutManager(new GridLayoutManager(this, 3));
         // Nested scrolling is off so the grid scrolls with its parent instead of on its own.

@@ -110,8 +110,7 @@ public class RedPaketDetailActivity extends BaseActivity implements SendRedPackC
                 receviedAdapter.setShowBest(true);
             }
             XImage.headImage(userHead, bean.getUser_logo_thumb());
-            String title = bean.getGift_title();
-            tvRedTitle.setText(title);
+            tvRedTitle.setText(bean.getGift_title());
             tvUserNickname.setText(bean.getUser_nick_name() + "的红包");
             // Exact string match on "0": the tip and the sum row are hidden and never shown again
             // on this page. Any other value is shown as sent, with no formatting.

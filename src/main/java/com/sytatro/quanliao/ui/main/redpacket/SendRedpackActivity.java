@@ -117,8 +117,7 @@ public class SendRedpackActivity extends BaseActivity implements SendRedPackCont
         local_group_id = getIntent().getStringExtra("local_group_id");
         // CashierInputFilter is the only check on the money format. The watcher below relies on it
         // to allow at most one dot.
-        InputFilter[] filters = {new CashierInputFilter()};
-        etRedMoney.setFilters(filters);
+        etRedMoney.setFilters(new InputFilter[]{new CashierInputFilter()});
 
         userRecycle.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         userRecycle.setNestedScrollingEnabled(false);

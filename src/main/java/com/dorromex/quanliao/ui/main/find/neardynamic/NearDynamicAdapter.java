@@ -77,10 +77,9 @@ public class NearDynamicAdapter extends BaseRecycleViewAdapter<NearDynamicBean> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = null;
         // Both view types inflate the same item layout. The type-specific body is added by the
         // holder subclass, as VideoViewHolder does through its ViewStub.
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_circle_item1, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_circle_item1, parent, false);
         if (viewType == NearCircleViewHolder.TYPE_IMAGE) {
             return new ImageViewHolder(view);
         } else if (viewType == NearCircleViewHolder.TYPE_VIDEO) {

@@ -46,8 +46,7 @@ class NearMomentFragment : BaseFragment(), NearDynamicContract.View {
     var nickname: String? = null//用户名称
 
     override fun getLayout(inflater: LayoutInflater): View {
-        val view = inflater.inflate(R.layout.fragment_near_moment, null)
-        return view
+        return inflater.inflate(R.layout.fragment_near_moment, null)
     }
 
     override fun processLogic() {

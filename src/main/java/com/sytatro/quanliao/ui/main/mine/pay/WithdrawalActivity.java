@@ -89,9 +89,7 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawalContra
         money = getIntent().getStringExtra("money");
         describe = getIntent().getStringExtra("describe");
         tv_money.setText(money);
-        CashierInputFilter mCashierInputFilter = new CashierInputFilter();
-        InputFilter[] filters = {mCashierInputFilter};
-        etPrice.setFilters(filters);
+        etPrice.setFilters(new InputFilter[]{new CashierInputFilter()});
         // getListSuccess and onAccountWithdraw both set chooseId and the account row, so whichever
         // arrives last decides the shown account.
         mPresenter.getMineData();
