@@ -62,9 +62,11 @@ public class GroupInfoTest extends AppTestSupport {
     static GroupDetailActivity openGroupInfo(ChatActivity chat) {
         chat.findViewById(R.id.iv_group_info).performClick();
         GroupDetailActivity info = next(chat, GroupDetailActivity.class);
-        // both the server's info and the chat service's group (which the switches and the pickers read)
+        // both the server's info and the chat service's group (which the switches and the pickers read),
+        // and the switches bound to it
         idleUntil(() -> info.beans != null && info.mGridView.getAdapter() != null
-                && EMClient.getInstance().groupManager().getGroup(info.groupId) != null);
+                && EMClient.getInstance().groupManager().getGroup(info.groupId) != null
+                && info.mswitch.hasOnClickListeners());
         return info;
     }
 
