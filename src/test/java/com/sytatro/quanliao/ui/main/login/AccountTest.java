@@ -55,8 +55,9 @@ public class AccountTest extends AppTestSupport {
         idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
     }
 
+    /** Any toast since the last click, not only the latest: the home screen's own answers may toast meanwhile. */
     static void waitForToast(String text) {
-        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> ShadowToast.showedToast(text));
     }
 
     /** Login screen → 注册 or 忘记密码 → phone (and nickname) → the server's SMS code → Next. */
