@@ -26,10 +26,6 @@ public class EaseUI {
         emojiconInfoProvider = provider;
     }
 
-    public EaseEmojiconInfoProvider getEmojiconInfoProvider() {
-        return emojiconInfoProvider;
-    }
-
     /** Resolves the emoticons a message names by identity code. */
     public interface EaseEmojiconInfoProvider {
         /** The emoticon with this identity code, or null. */
