@@ -223,11 +223,10 @@ public class CommonQuan2Fragment extends BaseFragment implements QuanQuanContrac
 
     @Override
     public void onError() {
-        // A failed load-more leaves the count at the previous page, so that page is restored.
-        if (page > 1 && currentCount <= (page - 1) * 10) {
-            page--;
-        }
         if (smartRefreshLayout != null) {
+            if (smartRefreshLayout.isLoading() && page > 1) {
+                page--;
+            }
             smartRefreshLayout.finishRefresh();
             smartRefreshLayout.finishLoadmore();
         }

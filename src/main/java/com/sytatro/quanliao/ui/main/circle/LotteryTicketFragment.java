@@ -36,12 +36,8 @@ public class LotteryTicketFragment extends BaseFragment implements  QuanQuanCont
     private QuanQuanContract.Presenter presenter;
     Unbinder unbinder;
     /**
-     * Row of the last add tap. operateSuccess gets no id, so it marks this row. A later tap
-     * overwrites it.
-     */
-    private int operatePosition;
-    /**
-     * Bean of the last add tap. operateSuccess marks it only while it is still in the list.
+     * Row of the last add tap. operateSuccess gets no id, so it marks this row while it is still in
+     * the list. A later tap overwrites it.
      */
     private LotteryTiketBean operateBean;
 
@@ -82,8 +78,7 @@ public class LotteryTicketFragment extends BaseFragment implements  QuanQuanCont
                         break;
                     case R.id.btn_add_to:
                         // Stored before the request, because the success callback only knows the
-                        // stored position.
-                        operatePosition = position;
+                        // stored row.
                         operateBean = lotteryTiketBeanList.get(position);
                         presenter.operateCollect(lotteryTiketBeanList.get(position).getCai_id());
                         break;

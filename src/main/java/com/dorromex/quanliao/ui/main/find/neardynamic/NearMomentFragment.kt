@@ -20,8 +20,6 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import com.malinskiy.superrecyclerview.OnMoreListener
 import kotlinx.android.synthetic.main.fragment_near_moment.*
-import java.util.Timer
-import java.util.TimerTask
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
