@@ -34,6 +34,8 @@ class PayDialogFragment : DialogFragment() {
     var group_id: String = ""
     var pay_pwd: String = ""
     var icon_id: Int = 0
+    // Set while a payment is on its way, so that retyping the last digit sends no second one.
+    private var paying = false
 
     private var onDismissListener: DialogInterface.OnDismissListener? = null
 
@@ -111,8 +113,8 @@ class PayDialogFragment : DialogFragment() {
 
             override fun afterTextChanged(s: Editable) {
                 // Reaching exactly 6 characters submits the password. Editing the text back to 6
-                // characters submits again.
-                if (s.toString().length == 6) {
+                // characters submits again once the last payment has failed.
+                if (s.toString().length == 6 && !paying) {
                     pay_pwd = edit_hollow.text.toString()
                     sendRedPack()
                 }
@@ -162,7 +164,8 @@ class PayDialogFragment : DialogFragment() {
             .execute(object : JsonCallback<LazyResponse<WithdrawalBean>>() {
                 override fun onSuccess(response: Response<LazyResponse<WithdrawalBean>>) {
                     val data = response.body().data
-                    tv_cur_balance.text = "余额："+data.money
+                    // The dialog may have been closed meanwhile, and its views with it.
+                    tv_cur_balance?.text = "余额："+data.money
                 }
 
                 override fun onError(response: Response<LazyResponse<WithdrawalBean>>) {
@@ -184,6 +187,7 @@ class PayDialogFragment : DialogFragment() {
             params.put("group_id", group_id)
         }
         params.put("icon_id", icon_id)
+        paying = true
 
         OkGo.post<LazyResponse<String>>("https://app.chat-service.example/Api/GiftApi/give_gift")
             .params(params)
@@ -195,6 +199,11 @@ class PayDialogFragment : DialogFragment() {
                     // closes.
                     EventBusUtils.post(EventBusUtils.EventMessage(32, result))
                     dismiss()
+                }
+
+                override fun onError(response: Response<LazyResponse<String>>?) {
+                    super.onError(response)
+                    paying = false
                 }
             })
     }

@@ -1,5 +1,6 @@
 package com.sytatro.quanliao.ui.main.redpacket;
 
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -102,8 +103,17 @@ public class RedPacketTest extends AppTestSupport {
         ((EditText) single.findViewById(R.id.et_context)).setText("新年快乐");
         chooseCover(single, 1);
         assertEquals("金玉满堂", text(single.getWindow().getDecorView(), R.id.tv_cover));
+        // a pay dialog closed before its balance comes back: nothing breaks when it comes
         single.findViewById(R.id.btn_1).performClick();
-        pay(single, "10.00", "123456");
+        single.getSupportFragmentManager().executePendingTransactions();
+        ((DialogFragment) single.getSupportFragmentManager().findFragmentByTag("myAlert")).dismiss();
+        single.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        single.findViewById(R.id.btn_1).performClick();
+        EditText digits = pay(single, "10.00", "123456").getView().findViewById(R.id.edit_hollow);
+        // the last digit typed again while the payment is on its way pays nothing more
+        digits.setText("12345");
+        digits.setText("123456");
         idleUntil(() -> single.isFinishing() && server.chat.messages.size() == 1);
 
         assertEquals(new BigDecimal("8.50"), me.balance);
