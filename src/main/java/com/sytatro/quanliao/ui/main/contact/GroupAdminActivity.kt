@@ -133,13 +133,15 @@ class GroupAdminActivity : BaseActivity(), View.OnClickListener {
                     groupMembers.toTypedArray(), "", groupOption, object : EMValueCallBack<EMGroup> {
                 override fun onSuccess(emGroup: EMGroup) {
                     // Registers the new SDK group id on the server against the source groupId so
-                    // the copy is linked to the original.
-                    createGroup(emGroup.groupId)
-                    EventBusUtils.post(EventBusUtils.EventMessage(1))
+                    // the copy is linked to the original. The SDK answers on its own thread.
+                    runOnUiThread {
+                        createGroup(emGroup.groupId)
+                        EventBusUtils.post(EventBusUtils.EventMessage(1))
+                    }
                 }
 
                 override fun onError(error: Int, errorMsg: String) {
-                    progressDialog.dismiss()
+                    runOnUiThread { progressDialog.dismiss() }
                 }
             })
         } catch (e: Exception) {
@@ -195,6 +197,11 @@ class GroupAdminActivity : BaseActivity(), View.OnClickListener {
                         super.onSuccess(response)
                         progressDialog.dismiss()
                         EventBusUtils.post(EventBusUtils.EventMessage(1))
+                    }
+
+                    override fun onError(response: Response<LazyResponse<Void>>) {
+                        super.onError(response)
+                        progressDialog.dismiss()
                     }
                 })
     }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -158,5 +159,19 @@ public class GroupAdminTest extends AppTestSupport {
         idleUntil(() -> laidOut(groups).getChildCount() == 2 && groups.getChildAt(1).findViewById(R.id.tv_group_name) != null);
         assertEquals("周末爬山群", text(groups.getChildAt(0), R.id.tv_group_name));
         assertEquals("周末爬山群", text(groups.getChildAt(1), R.id.tv_group_name));
+    }
+
+    @Test
+    public void aCopyTheServerRefusesClosesItsProgressDialog() throws Exception {
+        User me = signUp("13800138001", "小明");
+        User wang = otherUser("13800138002", "王芳");
+        Group hiking = server.createGroup(me, "周末爬山群");
+
+        GroupAdminActivity admin = openAdmin("周末爬山群");
+        hiking.ownerId = wang.id; // handed over on another device meanwhile
+        admin.findViewById(R.id.tv_copy).performClick();
+        confirm();
+        Dialog progress = ReflectionHelpers.getField(admin, "progressDialog");
+        idleUntil(() -> server.requests.contains("/Api/Group/copyGroup") && !progress.isShowing());
     }
 }
