@@ -183,13 +183,13 @@ class PayPwdSmsActivity : BaseActivity(), View.OnClickListener {
             .execute(object : StringCallback() {
                 override fun onSuccess(response: Response<String>) {
                     try {
-                        // Only "info" is read from the raw JSON body. If the body is not JSON or
-                        // lacks "info", the exception is caught, nothing is shown and the activity
-                        // stays open.
+                        // "info" is shown whatever the status. If the body is not JSON or lacks
+                        // "info", the exception is caught, nothing is shown and the activity stays
+                        // open.
                         val json = JSONObject(response.body())
                         ToastUtil.showToast(json.getString("info"))
-                        // Closes the screen 500 ms after the toast whenever "info" was read.
-                        delayFinish(500)
+                        // Closes the screen 500 ms after the toast once the server took the change.
+                        if (json.getInt("status") == 1) delayFinish(500)
                     }catch (e: JSONException){
                         e.printStackTrace()
                     }

@@ -1,5 +1,6 @@
 package com.sytatro.quanliao.ui.main.mine.pay;
 
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,12 +19,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import stubserver.StubServer;
 import stubserver.User;
 import stubserver.Wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The pay password: set with an SMS code (SetPayPwdActivity), changed with another (PayPwdSmsActivity); the old one
@@ -74,6 +79,8 @@ public class PayPasswordTest extends AppTestSupport {
         change.findViewById(R.id.btn_next).performClick();
         idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("123456", me.payPwd);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(change.isFinishing()); // the screen stays for the right code
 
         ((EditText) change.findViewById(R.id.et_code)).setText(server.lastSmsCode(me.mobile, Wallet.SMS_PAY_PASSWORD));
         change.findViewById(R.id.btn_next).performClick();
