@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Posts each contact request with the stored user token and passes the parsed result to the view.
- * Only onSuccess is overridden here, so the view is called back only on success.
+ * A failed list request reaches the view's onError; a failed operation only the server's message.
  */
 public class ContectPresenter implements ContectContract.Presenter {
     Context context;
@@ -44,6 +44,12 @@ public class ContectPresenter implements ContectContract.Presenter {
                         // getResult may be null or empty; showFriendData ignores both.
                         mView.showFriendData(response.body().getResult());
                     }
+
+                    @Override
+                    public void onError(Response<LazyResponse<List<ContactFriendBean>>> response) {
+                        super.onError(response);
+                        mView.onError();
+                    }
                 });
     }
 
@@ -58,6 +64,12 @@ public class ContectPresenter implements ContectContract.Presenter {
                     public void onSuccess(Response<LazyResponse<List<NewfriendBean>>> response) {
                         super.onSuccess(response);
                         mView.showNewfriendData(response.body().getResult());
+                    }
+
+                    @Override
+                    public void onError(Response<LazyResponse<List<NewfriendBean>>> response) {
+                        super.onError(response);
+                        mView.onError();
                     }
                 });
     }
@@ -94,6 +106,12 @@ public class ContectPresenter implements ContectContract.Presenter {
                     public void onSuccess(Response<LazyResponse<List<GroupApplyInfoBean>>> response) {
                         super.onSuccess(response);
                         mView.showApplyData(response.body().getResult());
+                    }
+
+                    @Override
+                    public void onError(Response<LazyResponse<List<GroupApplyInfoBean>>> response) {
+                        super.onError(response);
+                        mView.onError();
                     }
                 });
     }

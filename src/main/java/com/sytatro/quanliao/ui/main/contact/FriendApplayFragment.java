@@ -133,7 +133,9 @@ public class FriendApplayFragment extends BaseFragment implements ContectContrac
 
     @Override
     public void onError() {
-
+        if (smartRefresh != null) {
+            smartRefresh.finishRefresh();
+        }
     }
 
     @Override

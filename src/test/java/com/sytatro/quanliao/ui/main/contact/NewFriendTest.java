@@ -117,6 +117,14 @@ public class NewFriendTest extends AppTestSupport {
         NewFriendActivity screen = newFriends(main);
         requests(screen, "暂无数据");
 
+        // a pull the server refuses (signed out elsewhere) stops spinning all the same
+        SmartRefreshLayout pull = screen.findViewById(R.id.smart_refresh);
+        String token = me.token;
+        me.token = "signed-out";
+        pull.autoRefresh();
+        idleUntil(() -> !pull.isRefreshing());
+        me.token = token;
+
         // a request that comes while the screen is open shows once the list is pulled down
         post("/Api/FriendsApi/submitApply", "token", other.token, "user_id", me.id, "msg", "我是王芳");
         ((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh)).autoRefresh();
