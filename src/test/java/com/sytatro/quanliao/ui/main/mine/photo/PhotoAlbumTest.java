@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sytatro.quanliao.AppTestSupport;
 import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.ui.main.MainActivity;
@@ -102,5 +103,15 @@ public class PhotoAlbumTest extends AppTestSupport {
         assertEquals(1, thumbs.getAdapter().getItemCount());
         click(thumbs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_photo));
         assertEquals(video.id, shadowOf(album).getNextStartedActivity().getStringExtra("community_id"));
+
+        // a reload the server refuses (signed out elsewhere) stops spinning all the same
+        me.token = "signed-out";
+        for (Fragment f : album.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PhotoFragment) {
+                SmartRefreshLayout pull = f.getView().findViewById(R.id.refresh_layout);
+                pull.autoRefresh();
+                idleUntil(() -> !pull.isRefreshing());
+            }
+        }
     }
 }

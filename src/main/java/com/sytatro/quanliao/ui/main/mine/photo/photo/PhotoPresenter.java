@@ -47,13 +47,19 @@ public class PhotoPresenter implements PhotoContract.Presenter {
                 .execute(new JsonCallback<LazyResponse<List<PhotoBean>>>() {
                     @Override
                     public void onSuccess(Response<LazyResponse<List<PhotoBean>>> response) {
-                        // Only status 1 reaches the view. The page passed on is the requested one,
-                        // not a value from the response.
+                        // Only status 1 reaches showPhoto (JsonCallback hands any other to onError).
+                        // The page passed on is the requested one, not a value from the response.
                         if(response.body().status==1)
                             mView.showPhoto(response.body().data,page);
                         else{
                             ToastUtil.showToast(response.body().info);
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<LazyResponse<List<PhotoBean>>> response) {
+                        super.onError(response);
+                        if (mView != null) mView.onError();
                     }
                 });
     }

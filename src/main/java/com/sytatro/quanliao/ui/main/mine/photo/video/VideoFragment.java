@@ -121,7 +121,12 @@ public class VideoFragment extends BaseFragment  implements VideoContract.View{
 
     @Override
     public void onError() {
-
+        if (mRefreshLayout!=null){
+            mRefreshLayout.finishLoadmore();
+            mRefreshLayout.finishRefresh();
+        }
+        // the requested page did not come, so the next load-more asks for it again
+        page=page-1<1?1:page-1;
     }
 
     @Override

@@ -44,8 +44,8 @@ public class VideoPresenter implements VideoContract.Presenter {
                 .execute(new JsonCallback<LazyResponse<List<VideoBean>>>() {
                     @Override
                     public void onSuccess(Response<LazyResponse<List<VideoBean>>> response) {
-                        // Only status 1 reaches the view. Any other status shows the server's info
-                        // text as a toast, and the view is not called.
+                        // Only status 1 reaches showVideo. JsonCallback hands any other status to
+                        // onError, which tells the view.
                         if (response.body().status==1){
                             if (mView!=null){
                                 mView.showVideo(response.body().data,p);
@@ -53,6 +53,12 @@ public class VideoPresenter implements VideoContract.Presenter {
                         }else {
                             ToastUtil.showToast(response.body().info);
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<LazyResponse<List<VideoBean>>> response) {
+                        super.onError(response);
+                        if (mView != null) mView.onError();
                     }
                 });
     }
