@@ -414,9 +414,9 @@ class FriendCircleActivity : BaseActivity(), CircleContract.View {
                     for (i in selectList.indices) {
                         list.add(selectList[i].compressPath)
                     }
-                    // The object key uses seconds since the epoch, so two uploads in the same
-                    // second get the same key.
-                    val strTime = (System.currentTimeMillis() / 1000).toString()
+                    // The object key uses the user's id and seconds since the epoch, so two users'
+                    // uploads in the same second get different keys.
+                    val strTime = AccountUtils.getUserId() + "_" + System.currentTimeMillis() / 1000
                     OSSOperUtils.newInstance(this)
                             .putObjectMethod("photo/$strTime.jpg", list[0], object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                                 override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {

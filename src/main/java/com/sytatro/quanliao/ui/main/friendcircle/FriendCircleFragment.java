@@ -390,9 +390,9 @@ public class FriendCircleFragment extends BaseFragment implements CircleContract
                     for (LocalMedia localMedia : selectList2) {
                         selectPath2.add(localMedia.getCompressPath());
                     }
-                    // Object key built from seconds since epoch, e.g. 1234567890 gives
-                    // "photo/1234567890.jpg". Two uploads in the same second share a key.
-                    final String time_cur2 = String.valueOf(System.currentTimeMillis() / 1000);
+                    // Object key built from the user's id and seconds since epoch, e.g. user 7 at
+                    // 1234567890 gives "photo/7_1234567890.jpg", one key per user and second.
+                    final String time_cur2 = AccountUtils.getUserId() + "_" + System.currentTimeMillis() / 1000;
                     OSSOperUtils.newInstance(getContext()).putObjectMethod("photo/" + time_cur2 + ".jpg", selectPath2.get(0), new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                         @Override
                         public void onSuccess(PutObjectRequest request, PutObjectResult result) {

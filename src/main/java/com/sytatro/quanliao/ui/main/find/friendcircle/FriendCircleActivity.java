@@ -305,9 +305,9 @@ public class FriendCircleActivity extends BaseActivity implements CircleContract
                 for (LocalMedia localMedia : selectList) {
                     imgPaths.add(localMedia.getCompressPath());
                 }
-                // The object key uses whole seconds, e.g. 1500 ms / 1000 = 1 gives "photo/1.jpg".
-                // Two uploads in the same second share a key.
-                final String currentTime = String.valueOf(System.currentTimeMillis() / 1000);
+                // The object key is the user's id and the whole seconds, e.g. user 7 at 1500 ms
+                // gives "photo/7_1.jpg", so two users' uploads in the same second don't share a key.
+                final String currentTime = AccountUtils.getUserId() + "_" + System.currentTimeMillis() / 1000;
                 final OSSOperUtils ossOperUtils = OSSOperUtils.newInstance(FriendCircleActivity.this);
                 // Only the first picked image is uploaded; maxSelectNum(1) limits the pick to one.
                 ossOperUtils.putObjectMethod("photo/" + currentTime + ".jpg", imgPaths.get(0), new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {

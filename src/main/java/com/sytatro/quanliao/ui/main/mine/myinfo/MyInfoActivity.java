@@ -74,9 +74,9 @@ public class MyInfoActivity extends BaseActivity {
     Intent intent = null;
     List<String> imagePaths;  // 保存选择的图片路径
     /**
-     * Whole seconds, set when the avatar picker opens. The same value builds the OSS object key
-     * and the user_logo sent afterwards, so both name one file. For example, 1234567890123 ms
-     * gives "1234567890" and the key "head/1234567890head.jpg".
+     * The user's id and the whole seconds, set when the avatar picker opens. The same value builds
+     * the OSS object key and the user_logo sent afterwards, so both name one file. For example,
+     * user 7 at 1234567890123 ms gives "7_1234567890" and the key "head/7_1234567890head.jpg".
      */
     String currentTime;
 
@@ -129,7 +129,8 @@ public class MyInfoActivity extends BaseActivity {
         switch (i.getId()) {
             case R.id.llHeader:     // 修改头像
                 // 上传到 OSS 时作为头像文件名的一部分
-                currentTime = String.valueOf(System.currentTimeMillis()/1000);
+                // with the user's id, so that two users' avatars in the same second keep apart
+                currentTime = AccountUtils.getUserId() + "_" + System.currentTimeMillis()/1000;
                     // Crops to a 1:1 ratio with compression on. onActivityResult uploads
                     // getCompressPath() of the first result, so it relies on compression. The
                     // result comes back under CHOOSE_REQUEST.

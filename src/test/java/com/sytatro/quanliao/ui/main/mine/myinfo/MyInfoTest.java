@@ -111,7 +111,7 @@ public class MyInfoTest extends AppTestSupport {
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         idleUntil(() -> !me.avatar.isEmpty());
         String key = me.avatar.substring(me.avatar.indexOf("head/"));
-        assertTrue(key.matches("head/\\d+head\\.jpg"));
+        assertTrue(key.matches("head/" + me.id + "_\\d+head\\.jpg")); // one user's key is no other's
         assertArrayEquals(bytes, server.files.get(key).data);
         idleUntil(() -> me.avatar.equals(AccountUtils.getUser().getUser_logo_thumb()));
 
