@@ -155,14 +155,14 @@ public class FriendCircleActivity extends BaseActivity implements CircleContract
         token = AccountUtils.getUserToken();
         nickname = AccountUtils.getUser().getNickname();
 
-        // Returns false, so the click listener bound on layout_push may also receive the gesture.
+        // Returns true, so the click listener bound on layout_push does not also receive the gesture.
         layout_push.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 Intent intent = new Intent(FriendCircleActivity.this, PushCircleActivity.class);
                 intent.putExtra("type", 0);
                 startActivity(intent);
-                return false;
+                return true;
             }
         });
 

@@ -11,6 +11,7 @@ import com.sytatro.quanliao.AppTestSupport;
 import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.ui.main.MainActivity;
 import com.sytatro.quanliao.ui.main.find.friendcircle.newmsg.NewMessActivity;
+import com.sytatro.quanliao.ui.main.find.friendcircle.pushcircle.PushCircleActivity;
 import com.sytatro.quanliao.ui.main.message.UserInfoActivity;
 
 import org.junit.Test;
@@ -122,6 +123,9 @@ public class OnePersonMomentsTest extends AppTestSupport {
 
         FriendCircleActivity myMoments = momentsOfAuthor(main, feed, 0);
         idleUntil(() -> texts(moments(myMoments), R.id.contentTv).size() == 1);
+        // a long press opens the text post, and is not also a tap
+        assertTrue(myMoments.findViewById(R.id.layout_push).performLongClick());
+        next(myMoments, PushCircleActivity.class);
         myMoments.findViewById(R.id.layout_push).performClick();
         NewMessActivity notices = next(myMoments, NewMessActivity.class);
         RecyclerView list = notices.findViewById(R.id.rv_new_mess);
