@@ -371,6 +371,12 @@ public class MyInfoActivity extends BaseActivity {
                         @Override
                         public void onFailure(PutObjectRequest putObjectRequest, ClientException e, ServiceException e1) {
                             progressDialog.dismiss();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.showToast("上传失败");
+                                }
+                            });
                         }
                     });
                     break;

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -100,6 +101,13 @@ public class MyInfoTest extends AppTestSupport {
         city.setValue(Arrays.asList(city.getDisplayedValues()).indexOf("青岛"));
         cities.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> "山东青岛".equals(me.address));
+
+        // a picked picture gone before its upload: the store can't take it, and the screen says so
+        info.findViewById(R.id.llHeader).performClick();
+        Intent gone = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(gone, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg"))));
+        idleUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
 
         // the avatar: a picture picked in the system's picker goes to the object store, then to the profile
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg");
