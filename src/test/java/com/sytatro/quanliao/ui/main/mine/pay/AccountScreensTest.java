@@ -3,6 +3,7 @@ package com.sytatro.quanliao.ui.main.mine.pay;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -43,6 +44,37 @@ public class AccountScreensTest extends AppTestSupport {
 
     static String shown(Activity screen, int id) {
         return text(screen.findViewById(android.R.id.content), id);
+    }
+
+    /** The finger at (x, y) on the view. */
+    static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void aCardSlidOpenIsDeleted_andTheRowInItsPlaceShowsClosed() throws Exception {
+        User me = signUp("13800000127", "小明");
+        for (String account : new String[]{"6225880012346789", "6222020012341234"}) {
+            post("/Api/UserApi/editUserAccoount", "token", me.token, "type", "2", "openid", "",
+                    "account", account, "name", "王小明", "bank_id", "5");
+        }
+        ExtractAccountActivity cards = open(ExtractAccountActivity.class, new Intent());
+        RecyclerView list = cards.findViewById(R.id.account_recycle);
+        idleUntil(() -> rows(list).size() == 2 && rows(list).get(1).findViewById(R.id.tv_drawout_account) != null);
+        String other = text(rows(list).get(1), R.id.tv_drawout_account);
+
+        // the first row dragged left shows 删除 at the right edge; a tap on it deletes that card
+        int menu = rows(list).get(0).findViewById(R.id.delete_account).getWidth();
+        touch(list, MotionEvent.ACTION_DOWN, 400, 40);
+        for (int x = 380; x >= 200; x -= 20) touch(list, MotionEvent.ACTION_MOVE, x, 40);
+        touch(list, MotionEvent.ACTION_UP, 200, 40);
+        assertEquals(menu, rows(list).get(0).getScrollX());
+        touch(list, MotionEvent.ACTION_DOWN, 470, 40);
+        touch(list, MotionEvent.ACTION_UP, 470, 40);
+        idleUntil(() -> rows(list).size() == 1 && other.equals(text(rows(list).get(0), R.id.tv_drawout_account)));
+        assertEquals(0, rows(list).get(0).getScrollX());
     }
 
     @Test
