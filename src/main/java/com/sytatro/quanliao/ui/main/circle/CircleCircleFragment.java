@@ -48,7 +48,7 @@ public class CircleCircleFragment extends BaseFragment {
     private CommonQuan2Fragment easyPepoleFragment;
     /**
      * Passed to SearchActivity as the "type" extra. onPageSelected sets it to "1" when page 0 is
-     * selected.
+     * selected and to the handy-service type "3" on page 1.
      */
     private String type = "1";
 
@@ -143,6 +143,7 @@ public class CircleCircleFragment extends BaseFragment {
                     tvHandyService.setBackgroundResource(R.drawable.bg_top_navigation_unselected);
                     break;
                 case 1:
+                    type = "3";
                     tvBusiness.setTextColor(getResources().getColor(R.color.top_tab_unSelected_color));
                     tvBusiness.setBackgroundResource(R.drawable.bg_top_navigation_unselected);
                     tvHandyService.setTextColor(getResources().getColor(R.color.top_tab_Selected_color));

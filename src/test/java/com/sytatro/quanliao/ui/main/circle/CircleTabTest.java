@@ -1,5 +1,6 @@
 package com.sytatro.quanliao.ui.main.circle;
 
+import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleTabTest extends AppTestSupport {
@@ -91,5 +93,13 @@ public class CircleTabTest extends AppTestSupport {
         RecyclerView list = results.findViewById(R.id.more_info_recycle);
         idleUntil(() -> texts(list, R.id.info_name).size() == 1);
         assertEquals(Arrays.asList("老王面馆"), texts(list, R.id.info_name));
+
+        // from the 便民 page the search is of its type
+        main.findViewById(R.id.btn_handy_service).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.iv_to_search).performClick();
+        TagFlowLayout handyTerms = next(main, SearchActivity.class).findViewById(R.id.flowLayout_hot);
+        idleUntil(() -> handyTerms.getChildCount() > 0);
+        assertEquals("保洁", ((TextView) handyTerms.getChildAt(0)).getText().toString());
     }
 }
