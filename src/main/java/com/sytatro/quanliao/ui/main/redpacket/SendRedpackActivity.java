@@ -355,12 +355,12 @@ public class SendRedpackActivity extends BaseActivity implements SendRedPackCont
                 tvCover.setText(curBean.describe);
                 break;
             case 32:
-                // Without a chosen cover, an empty CoverBean holding only the current amount is
-                // sent along.
+                // Without a chosen cover, an empty CoverBean is sent along; either way it holds the
+                // amount paid, which may have changed since the cover was chosen.
                 if (curBean == null) {
                     curBean = new CoverBean();
-                    curBean.gift_money = tvInputMoney.getText().toString();
                 }
+                curBean.gift_money = tvInputMoney.getText().toString();
                 sendSucess(eventMessage.getData().toString(), curBean);
                 break;
         }

@@ -432,11 +432,11 @@ public class SingleRedActivity extends BaseActivity implements SendRedPackContra
         }
         else if (message.getCode() == 32) {
             // No cover was picked, so an empty CoverBean is made here, and sendSucess never
-            // receives null.
+            // receives null. Either way it holds the amount paid.
             if(curBean == null){
                 curBean = new CoverBean();
-                curBean.gift_money = price;
             }
+            curBean.gift_money = price;
             sendSucess(message.getData().toString(),curBean);
         }
     }
