@@ -24,13 +24,13 @@ class FriendUserInfoActivity : BaseActivity() {
     }
 
     /**
-     * Six views are routed here, but only ui_back has an action; the other ids fall into the empty
-     * else branch.
+     * Six views are routed here, and FriendUserInfoActivity_ViewBinding routes its own (img_back
+     * among them); only the back views have an action, the other ids fall into the empty else branch.
      */
     @OnClick(R.id.ui_back, R.id.user_info_msg, R.id.user_info_msg1, R.id.user_info_call, R.id.user_info_call1, R.id.user_info_info)
     fun onViewClicked(view: View) {
         when (view.id) {
-            R.id.ui_back -> finish()
+            R.id.ui_back, R.id.img_back -> finish()
             else -> {
             }
         }
