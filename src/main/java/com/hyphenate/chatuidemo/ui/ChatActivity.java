@@ -97,10 +97,17 @@ public class ChatActivity extends BaseActivity {
     private EditText input;
     private MessageAdapter adapter;
 
+    // The chat client may tell its listeners of new messages on a thread of its own; the list changes on the main
+    // thread.
     private final EMMessageListener messageListener = new EMMessageListener() {
         @Override
         public void onMessageReceived(List<EMMessage> received) {
-            refresh();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    refresh();
+                }
+            });
         }
 
         @Override

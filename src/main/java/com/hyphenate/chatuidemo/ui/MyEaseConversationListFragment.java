@@ -1,5 +1,6 @@
 package com.hyphenate.chatuidemo.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -42,22 +43,41 @@ public class MyEaseConversationListFragment extends Fragment implements EaseConv
     protected FrameLayout errorItemContainer;
     protected final List<EMConversation> conversationList = new ArrayList<EMConversation>();
 
+    // The chat client may tell its listeners on a thread of its own; the views change on the main thread.
     private final EMMessageListener messageListener = new EMMessageListener() {
         @Override
         public void onMessageReceived(List<EMMessage> messages) {
-            refresh();
+            Activity activity = getActivity();
+            if (activity != null) activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    refresh();
+                }
+            });
         }
     };
 
     private final EMConnectionListener connectionListener = new EMConnectionListener() {
         @Override
         public void onConnected() {
-            onConnectionConnected();
+            Activity activity = getActivity();
+            if (activity != null) activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    onConnectionConnected();
+                }
+            });
         }
 
         @Override
         public void onDisconnected(int errorCode) {
-            onConnectionDisconnected();
+            Activity activity = getActivity();
+            if (activity != null) activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    onConnectionDisconnected();
+                }
+            });
         }
     };
 
