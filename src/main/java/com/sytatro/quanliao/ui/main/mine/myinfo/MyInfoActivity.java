@@ -129,7 +129,6 @@ public class MyInfoActivity extends BaseActivity {
         switch (i.getId()) {
             case R.id.llHeader:     // 修改头像
                 // 上传到 OSS 时作为头像文件名的一部分
-                // with the user's id, so that two users' avatars in the same second keep apart
                 currentTime = AccountUtils.getUserId() + "_" + System.currentTimeMillis()/1000;
                     // Crops to a 1:1 ratio with compression on. onActivityResult uploads
                     // getCompressPath() of the first result, so it relies on compression. The
